@@ -1,0 +1,27 @@
+package obvatia.x.model.customer;
+
+import obvatia.bl.customer.SalesArea;
+import obvatia.x.model.GenericTableForm;
+import obvatia.x.util.UtilResources;
+
+import javax.faces.view.ViewScoped;
+import javax.inject.Named;
+
+@Named
+@ViewScoped
+public class SalesAreaForm extends GenericTableForm<SalesArea> {
+
+	/**
+	 * Sets the name and title used when this table is exported.
+	 */
+	@Override
+	public void initForm() {
+		EXPORT_FILE_NAME = "SalesArea";
+		EXPORT_FILE_TITLE = "Sales Area";
+	}
+
+	@Override
+	public String getFormTitle() {
+		return UtilResources.translate("dialog.salesAreas.title");
+	}
+}
