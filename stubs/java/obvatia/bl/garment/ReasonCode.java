@@ -1,0 +1,20 @@
+// Stand-in for the application server's client library: a reason code (undeliverable stop, order adjustment...).
+package obvatia.bl.garment;
+
+import obvatia.bl.PersistentObject;
+
+public class ReasonCode extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}
