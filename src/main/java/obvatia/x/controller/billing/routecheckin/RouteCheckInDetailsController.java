@@ -152,7 +152,7 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
         } else if (screen == TAB_ORDERS) {
             return isTabInvoiceAdjustmentsVisible() ? 3 : 2;
         } else if (screen == TAB_CONTRACT_ADJUSTMENT) {
-            return isTabOrdersVisible() ? (isTabInvoiceAdjustmentsVisible() ? 4 : 3) : 2;
+            return isTabOrdersVisible() ? (isTabInvoiceAdjustmentsVisible() ? 4 : 3) : (isTabInvoiceAdjustmentsVisible() ? 3 : 2);
         } else {
             // An unknown screen falls back to the overview position, 0.
             return 0;
