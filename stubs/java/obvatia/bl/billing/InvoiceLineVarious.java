@@ -6,8 +6,14 @@ public class InvoiceLineVarious extends InvoiceLine {
 	private static final long serialVersionUID = 1L;
 
 	private double percentage;
+	// a tax line; otherwise a special charge line
+	private boolean tax_YN;
 
 	public double getPercentage() {
 		return percentage;
+	}
+
+	public boolean isTax_YN() {
+		return tax_YN;
 	}
 }
