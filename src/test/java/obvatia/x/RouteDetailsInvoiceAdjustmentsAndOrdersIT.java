@@ -84,7 +84,7 @@ public class RouteDetailsInvoiceAdjustmentsAndOrdersIT extends WebTestSupport {
 
 	@Test
 	public void approvedOrdersAreSavedAndNoLongerHoldTheSettlement() throws Exception {
-		HtmlPage page = openRouteDetails("2026-12-18", "7");
+		HtmlPage page = openRouteDetails("2026-12-18", "8");
 		assertFalse(page.asNormalizedText().contains("The orders have unsaved changes."));
 		assertTrue(page.getHtmlElementById(TABS + "settle").hasAttribute("disabled"));
 		select(page, "ordersTable:0:approvalStatus", "Approved");
