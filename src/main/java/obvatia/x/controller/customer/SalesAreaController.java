@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Lists every sales area. Adding one goes to the details page by redirect.
+ * Lists every sales area. Adding or modifying one goes to the details page by redirect.
  */
 @Named
 @ViewScoped
@@ -25,6 +25,9 @@ public class SalesAreaController extends AbstractController<SalesArea, SalesArea
 
     @PostConstruct
     public void post() {
+        // The list starts the add/modify flow, whose state the details page reads from the conversation.
+        conversationBean.initConversation();
+        init();
         // Records are loaded once per view, when the bean is constructed.
         loadTableRecords();
         System.out.println("Sales Area form constructed");
@@ -41,6 +44,11 @@ public class SalesAreaController extends AbstractController<SalesArea, SalesArea
 
     @Override
     public String addAction() {
+        return UtilNavigation.getPageToNavigateRedirect(WebXPage.SALES_AREA_DETAILS);
+    }
+
+    @Override
+    public String modifyAction(final Object selectedObject) {
         return UtilNavigation.getPageToNavigateRedirect(WebXPage.SALES_AREA_DETAILS);
     }
 

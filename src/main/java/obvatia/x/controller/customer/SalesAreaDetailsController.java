@@ -2,7 +2,9 @@ package obvatia.x.controller.customer;
 
 import obvatia.bl.customer.SalesArea;
 import obvatia.x.controller.AbstractController;
+import obvatia.x.model.GenericDetailForm;
 import obvatia.x.model.customer.SalesAreaDetailsForm;
+import obvatia.x.model.customer.SalesAreaForm;
 import obvatia.x.util.ConversationBean;
 
 import javax.annotation.PostConstruct;
@@ -11,8 +13,8 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Details page for a sales area. It reads the "operation" entry that the conversation holds for
- * SalesAreaDetailsForm.
+ * Details page for a sales area. It reads the "operation" and "currentObject" entries that the
+ * sales-area list stored in the conversation under SalesAreaForm.
  */
 @Named
 @ViewScoped
@@ -27,7 +29,10 @@ public class SalesAreaDetailsController extends AbstractController<SalesArea, Sa
     public void inittt() {
         // Logs the active conversation when the view bean is created.
         logger.info("" + getConversationBean().getConversation());
-        conversationBean.get(form.getClass(), "operation");
+        form.setOperation((String) conversationBean.get(SalesAreaForm.class, "operation"));
+        // An ADD starts from a fresh sales area, a MODIFY from the row selected in the list.
+        form.setCurrentObject(GenericDetailForm.MODE_ADD.equals(conversationBean.get(SalesAreaForm.class, "operation"))
+                ? new SalesArea() : (SalesArea) conversationBean.get(SalesAreaForm.class, "currentObject"));
     }
 
     @Override

@@ -4,6 +4,7 @@ import obvatia.bl.customer.SalesArea;
 import obvatia.x.model.GenericTableForm;
 import obvatia.x.util.UtilResources;
 
+import javax.annotation.PostConstruct;
 import javax.faces.view.ViewScoped;
 import javax.inject.Named;
 
@@ -15,6 +16,7 @@ public class SalesAreaForm extends GenericTableForm<SalesArea> {
 	 * Sets the name and title used when this table is exported.
 	 */
 	@Override
+	@PostConstruct
 	public void initForm() {
 		EXPORT_FILE_NAME = "SalesArea";
 		EXPORT_FILE_TITLE = "Sales Area";
