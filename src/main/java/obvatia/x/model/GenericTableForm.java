@@ -389,7 +389,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
     // override this method to export the file according to your needs
     public void exportToExcel(Object document) {
         // The document must be an HSSFWorkbook, or the cast throws.
-        ExcelExporter exporter = new ExcelExporter(getExportFilename(), dataTable, (HSSFWorkbook) document);
+        ExcelExporter exporter = new ExcelExporter(getExportTitle(), dataTable, (HSSFWorkbook) document);
         exporter.exportToExcel();
     }
     // override this method to export the file according to your needs

@@ -59,19 +59,18 @@ public final class ExcelExporter {
 		final HSSFRow headerRow = sheet.getRow(1);
 
 		final List<UIColumn> columns = dataTable.getColumns();
-		// The index advances for hidden columns too. Each visible header therefore keeps its
-		// position in the table's column list, and a hidden column leaves its cell empty.
+		// The exported data holds only the rendered, exportable columns, side by side, so the index
+		// advances only for those: each header stands above its data.
 		int i = 0;
 		for (final UIColumn column : columns)
-			createCellForVisibleColumn(column, headerRow, i++, headerStyle);
+			if (column.isRendered() && column.isExportable())
+				createCellForVisibleColumn(column, headerRow, i++, headerStyle);
 	}
 
 	private void createCellForVisibleColumn(final UIColumn column, final HSSFRow headerRow, int i, final HSSFCellStyle headerStyle) {
-		if (column.isVisible()) {
-			final HSSFCell cell = headerRow.createCell(i++);
-			cell.setCellStyle(headerStyle);
-			cell.setCellValue(column.getHeaderText());
-		}
+		final HSSFCell cell = headerRow.createCell(i);
+		cell.setCellStyle(headerStyle);
+		cell.setCellValue(column.getHeaderText());
 	}
 
 	private void createOneRowIfNoneExist(final HSSFSheet sheet) {
