@@ -73,6 +73,8 @@ public class LanguageController implements Serializable {
 	public void setLanguage(String language) {
 		// The code is upper-cased and applied to the current view root, so a FacesContext with a
 		// view root must exist.
+		// Before login there is no proxy to load the languages with, so they are loaded at the first call after it.
+		if (languagesForCombo.isEmpty()) populateLanguagesForLanguageComboBox();
 		locale = new Locale(language.toUpperCase());
 		FacesContext.getCurrentInstance().getViewRoot().setLocale(locale);
 	}

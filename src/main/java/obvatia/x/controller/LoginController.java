@@ -138,6 +138,7 @@ public class LoginController implements Serializable {
 	private void initializePrintingEngineManager() throws ServerArchipelException {
 		BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
 		Workstation workstation = Utils.getProxy().getApplicationAccessMgr().getWorkstationByNumber(workstationCode);
+		Utils.setHttpSessionAttr("workstation", workstation);
 		
 		ServletInitParams servletInitParams = ServletInitParams.getInstance();
 		HttpProxyServlet.RPTSRV_HOST_AND_PORT = "http://" + servletInitParams.getReportServer() + ":" + servletInitParams.getReportServerPort();
@@ -182,6 +183,7 @@ public class LoginController implements Serializable {
 	public String logoffAction() {
 		logOutInvalidateSessionAndDestroyCachedObjects();
 		Utils.addInfoMessage("loggedoff", "error.login.loggoff");
+		FacesContext.getCurrentInstance().getExternalContext().getFlash().setKeepMessages(true);
 		return UtilNavigation.getPageToNavigateRedirect(WebXPage.LOGIN);
 	}
 

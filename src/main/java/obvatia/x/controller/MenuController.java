@@ -133,6 +133,8 @@ public class MenuController implements Serializable
         } else 
         {
             Utils.addGlobalWarningMessage("msg.nomenudefined");
+            // Login and the business unit change redirect to the dashboard afterwards.
+            Faces.getFlash().setKeepMessages(true);
         }
     }
 

@@ -145,8 +145,10 @@ public class GuestPreferences implements Serializable {
             // Flash scope carries this flag across the redirect below.
             Faces.setFlashAttribute("REFRESH_PAGE_WITHOUT_DB_LOADING", false);
 
-            UtilNavigation.navigateToPageRedirect( WebXPage.SETTINGS );
+            // The message is kept by the flash across the redirect, so it is added before it.
             Faces.getContext().addMessage(null, new FacesMessage(UtilResources.translate("growl.messages.changesSaved")));
+            Faces.getFlash().setKeepMessages(true);
+            UtilNavigation.navigateToPageRedirect( WebXPage.SETTINGS );
         } catch (ServerArchipelException e) {
             ExceptionHandler.handleException("Error saving settings",e);
         }
