@@ -1,14 +1,16 @@
 package obvatia.x;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
- * Jobs 1 and 2: the started application connects, and a login through the login page opens the
- * dashboard with its menus.
+ * Jobs 1 to 3: the started application connects, a login through the login page opens the
+ * dashboard with its menus, business unit, logo and language, pages need a login, logoff ends it.
  */
 public class StartAndLoginIT extends WebTestSupport {
 
@@ -19,5 +21,41 @@ public class StartAndLoginIT extends WebTestSupport {
 		assertContains("Dashboard", page);
 		assertContains("Sales areas", page);
 		assertContains("9.0.0", page);
+		assertEquals("NB1 North laundry", currentBusinessUnit(page));
+		assertTrue(page.getHtmlElementById("topbarForm:plantLogo").getAttribute("src").startsWith("data:"));
+	}
+
+	@Test
+	public void loginRefusesBlankOrWrongUser() throws Exception {
+		assertContains("The user name is required.", login(" ", "admin"));
+		assertContains("Invalid login", login("ADMIN", "Admin"));
+	}
+
+	@Test
+	public void loginTakesUsersLanguageAndFirstBusinessUnit() throws Exception {
+		HtmlPage page = login("CLERK", "clerk");
+		assertContains("Willkommen bei WebClientX.", page);
+		assertEquals("NB2 North mats", currentBusinessUnit(page));
+	}
+
+	@Test
+	public void pagesNeedLoginButErrorPagesDoNot() throws Exception {
+		assertTrue(open("settings.xhtml").getUrl().getPath().endsWith("/login.xhtml"));
+		for (String errorPage : new String[] { "error/error.xhtml", "error/404.xhtml", "error/access-denied.xhtml" }) {
+			assertTrue(open(errorPage).getUrl().getPath().endsWith(errorPage));
+		}
+		login("ADMIN", "admin");
+		assertTrue(open("login.xhtml").getUrl().getPath().endsWith("/dashboard.xhtml"));
+	}
+
+	@Test
+	public void logoffEndsSession() throws Exception {
+		HtmlPage page = login("ADMIN", "admin").getHtmlElementById("topbarForm:logoff").click();
+		assertContains("You have been logged off.", page);
+		assertTrue(open("dashboard.xhtml").getUrl().getPath().endsWith("/login.xhtml"));
+	}
+
+	static String currentBusinessUnit(HtmlPage page) {
+		return ((HtmlElement) page.getFirstByXPath("//form[@id='topbarForm']/a[contains(@style,'bold')]")).asNormalizedText();
 	}
 }
