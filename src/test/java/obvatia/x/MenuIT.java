@@ -22,11 +22,11 @@ public class MenuIT extends WebTestSupport {
 	@Test
 	public void businessUnitChangeIsStoredAndShowsItsPlant() throws Exception {
 		HtmlPage page = login("MOVER", "mover");
-		String northLogo = page.getHtmlElementById("topbarForm:plantLogo").getAttribute("src");
+		String northLogo = StartAndLoginIT.logo(page);
 		page = page.getAnchorByText("SB1 South laundry").click();
 		assertEquals("SB1 South laundry", StartAndLoginIT.currentBusinessUnit(page));
 		assertEquals("South route billing", workspotHeading(page));
-		assertNotEquals(northLogo, page.getHtmlElementById("topbarForm:plantLogo").getAttribute("src"));
+		assertNotEquals(northLogo, StartAndLoginIT.logo(page));
 		webClient.getCookieManager().clearCookies();
 		assertEquals("SB1 South laundry", StartAndLoginIT.currentBusinessUnit(login("MOVER", "mover")));
 	}

@@ -1,10 +1,12 @@
 package obvatia.x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
@@ -22,7 +24,18 @@ public class StartAndLoginIT extends WebTestSupport {
 		assertContains("Sales areas", page);
 		assertContains("9.0.0", page);
 		assertEquals("NB1 North laundry", currentBusinessUnit(page));
-		assertTrue(page.getHtmlElementById("topbarForm:plantLogo").getAttribute("src").startsWith("data:"));
+		assertTrue(logo(page).startsWith("data:"));
+	}
+
+	@Test
+	public void plantLogoIsEachSessionsOwn() throws Exception {
+		WebClient adminBrowser = webClient;
+		String northLogo = logo(login("ADMIN", "admin"));
+		openBrowser();
+		assertNotEquals(northLogo, logo(login("NOMENU", "nomenu")));
+		webClient.close();
+		webClient = adminBrowser;
+		assertEquals(northLogo, logo(open("dashboard.xhtml")));
 	}
 
 	@Test
@@ -53,6 +66,10 @@ public class StartAndLoginIT extends WebTestSupport {
 		HtmlPage page = login("ADMIN", "admin").getHtmlElementById("topbarForm:logoff").click();
 		assertContains("You have been logged off.", page);
 		assertTrue(open("dashboard.xhtml").getUrl().getPath().endsWith("/login.xhtml"));
+	}
+
+	static String logo(HtmlPage page) {
+		return page.getElementById("topbarForm:plantLogo").getAttribute("src");
 	}
 
 	static String currentBusinessUnit(HtmlPage page) {

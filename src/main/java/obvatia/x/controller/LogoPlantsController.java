@@ -6,26 +6,27 @@ import obvatia.util.InternalImage;
 import obvatia.x.util.Utils;
 
 import java.io.ByteArrayInputStream;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.context.SessionScoped;
 import javax.inject.Named;
 
 import org.primefaces.model.DefaultStreamedContent;
 import org.primefaces.model.StreamedContent;
 
 /**
- * One instance serves the whole application, so the logo cache is shared by all users.
+ * One instance per session holds the current plant's logo; the logo cache is shared by all users.
  */
 @Named
-@ApplicationScoped
-public class LogoPlantsController {
+@SessionScoped
+public class LogoPlantsController implements Serializable {
 
 	private InternalImage currentPlantImage;
 	
 	// Logos cached by plant ID
-	Map<Long,InternalImage> logoMap=new HashMap<Long,InternalImage>();
+	static Map<Long,InternalImage> logoMap=new HashMap<Long,InternalImage>();
 
 	
 	/**
