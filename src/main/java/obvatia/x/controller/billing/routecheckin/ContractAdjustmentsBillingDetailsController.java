@@ -9,6 +9,7 @@ import obvatia.x.menu.WebXPage;
 import obvatia.x.model.billing.RouteCheckInForm;
 import obvatia.x.model.billing.routecheckin.ContractAdjustmentsBillingDetailsForm;
 import obvatia.x.model.billing.routecheckin.ContractAdjustmentsBillingForm;
+import obvatia.x.model.billing.routecheckin.ContractAdjustmentsDeliveryDetailsForm;
 import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.UtilNavigation;
 import obvatia.x.util.Utils;
@@ -36,6 +37,9 @@ public class ContractAdjustmentsBillingDetailsController extends AbstractControl
     @Inject
     ContractAdjustmentsBillingDetailsForm form;
 
+    @Inject
+    private RouteCheckInDetailsController routeCheckInDetailsController;
+
     @PostConstruct
     @Override
     public void init() {
@@ -47,6 +51,7 @@ public class ContractAdjustmentsBillingDetailsController extends AbstractControl
             // error handling.
             RouteTransaction rt = (RouteTransaction) conversationBean.get(ContractAdjustmentsBillingForm.class, "currentObject");
             rt = loadRouteTransaction(rt);
+            loadEditablesValue(rt);
             // Must be set before loadTableRecords, because the delivery query is built from this
             // transaction's numberValue1 and customer.
             form.setBillingRT(rt);
@@ -171,10 +176,17 @@ public class ContractAdjustmentsBillingDetailsController extends AbstractControl
 
     @Override
     public String modifyAction(Object selectedObject) {
+        // The delivery details take the chosen row, and the page to go back to, from the conversation.
+        conversationBean.set(ContractAdjustmentsDeliveryDetailsForm.class, "currentObject", selectedObject);
+        conversationBean.set(ContractAdjustmentsDeliveryDetailsForm.class, ContractAdjustmentsDeliveryDetailsController.BACK_PAGE,
+                WebXPage.ROUTE_CHECK_IN_CONTRACT_ADJUSTMENT_DETAILS_BILLING);
         return UtilNavigation.getPageToNavigateRedirect(WebXPage.ROUTE_CHECK_IN_CONTRACT_ADJUSTMENT_DETAILS_DELIVERY);
     }
 
     public String goToParentScreen() {
+        // The route details open again on the contract adjustments tab.
+        conversationBean.set(RouteCheckInDetailsController.class, RouteCheckInDetailsController.TAB_INDEX,
+                routeCheckInDetailsController.getTabIndexForScreen(RouteCheckInDetailsController.TAB_CONTRACT_ADJUSTMENT));
         return UtilNavigation.getPageToNavigateRedirect(WebXPage.ROUTE_CHECK_IN_DETAILS);
     }
 

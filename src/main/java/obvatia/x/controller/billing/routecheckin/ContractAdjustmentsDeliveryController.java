@@ -3,6 +3,7 @@ package obvatia.x.controller.billing.routecheckin;
 import obvatia.bl.billing.RouteTransaction;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.menu.WebXPage;
+import obvatia.x.model.billing.routecheckin.ContractAdjustmentsDeliveryDetailsForm;
 import obvatia.x.model.billing.routecheckin.ContractAdjustmentsDeliveryForm;
 import obvatia.x.util.UtilNavigation;
 
@@ -33,7 +34,10 @@ public class ContractAdjustmentsDeliveryController extends AbstractController<Ro
 
     @Override
     public String modifyAction(Object selectedObject) {
-        // The selected object is not used; this always redirects to the delivery details page.
+        // The delivery details take the chosen row, and the page to go back to, from the conversation.
+        conversationBean.set(ContractAdjustmentsDeliveryDetailsForm.class, "currentObject", selectedObject);
+        conversationBean.set(ContractAdjustmentsDeliveryDetailsForm.class, ContractAdjustmentsDeliveryDetailsController.BACK_PAGE,
+                WebXPage.ROUTE_CHECK_IN_DETAILS);
         return UtilNavigation.getPageToNavigateRedirect(WebXPage.ROUTE_CHECK_IN_CONTRACT_ADJUSTMENT_DETAILS_DELIVERY);
     }
 
