@@ -59,7 +59,7 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 		Map<String, String> all = statuses(page);
 		assertEquals("Rejected Rejected Approved", all.get("4001") + " " + all.get("4002") + " " + all.get("4003"));
 		assertEquals("Rejected Rejected Rejected Approved", all.get("4101") + " " + all.get("4102") + " " + all.get("4201") + " " + all.get("4301"));
-		assertContains("Contract adjustments (0)", page);
+		assertEquals("Contract adjustments", ((DomElement) page.getFirstByXPath("//a[@href='#" + TAB + "contractAdjustmentsTab']")).asNormalizedText());
 		// the deliveries' status for all sets every delivery row, the processed ones too
 		select(page, TAB + "deliveryStatusForAll", "Rejected");
 		assertEquals("Rejected Rejected", statuses(page).get("4301") + " " + statuses(page).get("4302"));
