@@ -37,7 +37,11 @@ public abstract class WebTestSupport {
 		return webClient.getPage(BASE_URL + path);
 	}
 
+	/**
+	 * Logs in from a new session, as a user would after closing the browser.
+	 */
 	protected HtmlPage login(String userName, String password) throws IOException {
+		webClient.getCookieManager().clearCookies();
 		HtmlPage page = open("login.xhtml");
 		HtmlForm form = page.getFormByName("loginForm");
 		form.getInputByName("loginForm:loginName").setValueAttribute(userName);
