@@ -10,11 +10,14 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import com.gargoylesoftware.htmlunit.Page;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlOption;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 import com.gargoylesoftware.htmlunit.html.HtmlTextInput;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
  * Jobs 12 and 13: the invoice adjustments and orders tabs of a route's details.
@@ -115,5 +118,14 @@ public class RouteDetailsInvoiceAdjustmentsAndOrdersIT extends WebTestSupport {
 			assertEquals(i < 2 ? "Pending" : "Approved", status);
 		}
 		assertEquals("CLO - Customer closed", ((HtmlSelect) page.getHtmlElementById(TABS + "ordersTable:1:reasonCode_input")).getSelectedOptions().get(0).getText());
+	}
+
+	@Test
+	public void ordersPdfTitlesTheApprovalStatusColumn() throws Exception {
+		HtmlPage page = openRouteDetails("2026-12-16", "1");
+		// the pdf takes a column's header content as its title, so the all-status combo sits in the table header
+		Page pdf = page.getHtmlElementById(TABS + "ordersTablePdf").click();
+		String text = new PdfTextExtractor(new PdfReader(pdf.getWebResponse().getContentAsStream())).getTextFromPage(1);
+		assertTrue(text, text.contains("Reason code Approval status"));
 	}
 }
