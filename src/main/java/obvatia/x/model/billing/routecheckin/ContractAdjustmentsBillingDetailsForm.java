@@ -7,6 +7,7 @@ import obvatia.x.util.UtilResources;
 import java.util.Arrays;
 import java.util.Date;
 
+import javax.annotation.PostConstruct;
 import javax.faces.view.ViewScoped;
 import javax.inject.Named;
 
@@ -42,8 +43,10 @@ public class ContractAdjustmentsBillingDetailsForm extends GenericTableForm<Rout
 	}
 	
 	@Override
+	@PostConstruct
 	public void initForm() {
-		
+		EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsBillingDetails";
+		EXPORT_FILE_TITLE = "ContractAdjustmentsBillingDetails";
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import javax.annotation.PostConstruct;
 import javax.faces.view.ViewScoped;
 import javax.inject.Named;
 
@@ -42,8 +43,10 @@ public class ContractAdjustmentsDeliveryDetailsForm extends GenericTableForm<Rou
 	}
 	
 	@Override
+	@PostConstruct
 	public void initForm() {
-		
+		EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsDeliveryDetails";
+		EXPORT_FILE_TITLE = "ContractAdjustmentsDeliveryDetails";
 	}
 	
 	@Override
