@@ -6,7 +6,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
-import com.gargoylesoftware.htmlunit.NicelyResynchronizingAjaxController;
 import com.gargoylesoftware.htmlunit.Page;
 import com.gargoylesoftware.htmlunit.html.DomElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
@@ -22,7 +21,6 @@ public class ContractAdjustmentsGridIT extends WebTestSupport {
 
 	@Test
 	public void tabAndDetailsTablesExport() throws Exception {
-		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
 		login("ADMIN", "admin");
 		HtmlPage page = open("pages/billing/routecheckin/routeCheckIn.xhtml");
 		HtmlInput date = page.getHtmlElementById("routeCheckInForm:drivingDate_input");

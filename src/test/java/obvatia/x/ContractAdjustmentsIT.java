@@ -12,7 +12,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-import com.gargoylesoftware.htmlunit.NicelyResynchronizingAjaxController;
 import com.gargoylesoftware.htmlunit.html.DomElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
@@ -136,7 +135,6 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 	}
 
 	private HtmlPage openContractTab() throws Exception {
-		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
 		login("ADMIN", "admin");
 		HtmlPage page = open("pages/billing/routecheckin/routeCheckIn.xhtml");
 		HtmlInput date = page.getHtmlElementById("routeCheckInForm:drivingDate_input");

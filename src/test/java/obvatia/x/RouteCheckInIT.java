@@ -10,10 +10,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import com.gargoylesoftware.htmlunit.NicelyResynchronizingAjaxController;
 
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
@@ -26,11 +23,6 @@ import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
  * stops, and the settlement.
  */
 public class RouteCheckInIT extends WebTestSupport {
-
-	@Before
-	public void waitForAjax() {
-		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
-	}
 
 	@Test
 	public void gridFiltersOpensDetailsAndKeepsFilterOnReturn() throws Exception {

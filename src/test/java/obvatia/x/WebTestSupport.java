@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
 
+import com.gargoylesoftware.htmlunit.NicelyResynchronizingAjaxController;
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlForm;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
@@ -26,6 +27,8 @@ public abstract class WebTestSupport {
 		webClient.getOptions().setThrowExceptionOnScriptError(false);
 		webClient.getOptions().setThrowExceptionOnFailingStatusCode(false);
 		webClient.getOptions().setCssEnabled(false);
+		// ajax calls made by the test finish before the test goes on
+		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
 	}
 
 	@After
@@ -33,8 +36,16 @@ public abstract class WebTestSupport {
 		webClient.close();
 	}
 
+	/**
+	 * Opens a page by its address. PrimeFaces builds a page's widgets in timers once the page is ready: those of the
+	 * page left run before it goes (a timer running beside the new page's scripts breaks them), those of the new page
+	 * before the test goes on.
+	 */
 	protected HtmlPage open(String path) throws IOException {
-		return webClient.getPage(BASE_URL + path);
+		webClient.waitForBackgroundJavaScriptStartingBefore(500);
+		HtmlPage page = webClient.getPage(BASE_URL + path);
+		webClient.waitForBackgroundJavaScriptStartingBefore(500);
+		return page;
 	}
 
 	/**
