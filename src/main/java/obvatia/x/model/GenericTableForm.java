@@ -352,6 +352,9 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         } else {
             columnsVisible.set(Integer.parseInt(String.valueOf(event.getData())), false);
         }
+        // The columns follow at once, so an export made before the table renders again holds the
+        // columns on screen.
+        setColumnsToDataTable();
     }
 
     /**
