@@ -83,6 +83,9 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 		assertEquals("2027-02-01", ((HtmlInput) page.getHtmlElementById(BILLING + "date_input")).getValueAttribute());
 		assertEquals("Rejected", ((HtmlSelect) page.getHtmlElementById(BILLING + "deliveryTable:1:status_input")).getSelectedOptions().get(0).getText());
 
+		// Back leaves without validating the form
+		date = page.getHtmlElementById(BILLING + "date_input");
+		date.setValueAttribute("2027-13-45");
 		page = page.getHtmlElementById(BILLING + "back").click();
 		assertTrue(page.getUrl().getPath().endsWith("/routeCheckInDetails.xhtml"));
 		DomElement activeTab = page.getFirstByXPath("//li[contains(@class,'ui-state-active')]");
@@ -119,7 +122,9 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 		HtmlInput date = page.getHtmlElementById(DELIVERY + "date_input");
 		date.setValueAttribute("2027-03-01");
 		page = page.getHtmlElementById(DELIVERY + "save").click();
-		assertEquals("2027-03-01", ((HtmlInput) page.getHtmlElementById(DELIVERY + "date_input")).getValueAttribute());
+		date = page.getHtmlElementById(DELIVERY + "date_input");
+		assertEquals("2027-03-01", date.getValueAttribute());
+		date.setValueAttribute("abc");
 		page = page.getHtmlElementById(DELIVERY + "back").click();
 		assertTrue(page.getUrl().getPath().endsWith("/routeCheckInDetails.xhtml"));
 

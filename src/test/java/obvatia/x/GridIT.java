@@ -19,12 +19,14 @@ import com.lowagie.text.pdf.PdfReader;
 
 /**
  * Job 9 on the sales-area table: sort, resize, reorder and a hidden middle column kept by "save
- * layout" and restored on the next visit; the rows-per-page dropdown; the xls export (title row,
- * then each header above its data) and the pdf export (A4 landscape).
+ * layout" and restored on the next visit; the column toggler after a full post; the rows-per-page
+ * dropdown; the xls export (title row, then each header above its data, the columns on screen) and
+ * the pdf export (A4 landscape).
  */
 public class GridIT extends WebTestSupport {
 
 	private static final String TABLE = "salesAreaForm:salesAreaTable";
+	private static final String TOOLBAR = TABLE + ":salesAreaTable";
 
 	@Test
 	public void layoutSavedRestoredAndExported() throws Exception {
@@ -35,10 +37,11 @@ public class GridIT extends WebTestSupport {
 		run(page, "var w = PF('widget_salesAreaForm_salesAreaTable'); w.cfg.behaviors.colResize.call(w, {source: w.id, process: w.id, params: ["
 				+ "{name: w.id + '_colResize', value: true}, {name: w.id + '_columnId', value: w.id + ':code'}, {name: w.id + '_width', value: 150}, {name: w.id + '_height', value: 20}]});"
 				+ "var th = $(document.getElementById(w.id + ':description')); th.insertBefore(th.prevAll().last()); w.saveColumnOrder(); w.cfg.behaviors.colReorder.call(w, null);");
-		page.getHtmlElementById(TABLE + "Columns").click();
-		page.<HtmlElement>getFirstByXPath("//li[contains(@class,'ui-columntoggler-item')][label='ID']//div[contains(@class,'ui-chkbox-box')]").click();
-		webClient.waitForBackgroundJavaScript(2000);
-		page.getHtmlElementById(TABLE + "SaveLayout").click();
+		// the page renders itself again after a full post: the toggler still starts on its table
+		page = page.getHtmlElementById("salesAreaForm:modify").click();
+		assertContains("Please select a row.", page);
+		toggleColumn(page, "ID");
+		page.getHtmlElementById(TOOLBAR + "SaveLayout").click();
 		webClient.waitForBackgroundJavaScript(2000);
 
 		page = openTable();
@@ -52,7 +55,7 @@ public class GridIT extends WebTestSupport {
 		assertEquals("ascending", page.getHtmlElementById(TABLE + ":description").getAttribute("aria-sort"));
 		assertContains("Rows per page", page);
 
-		Page xls = page.getHtmlElementById(TABLE + "Xls").click();
+		Page xls = page.getHtmlElementById(TOOLBAR + "Xls").click();
 		HSSFSheet sheet = new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
 		assertEquals("Sales Area", sheet.getRow(0).getCell(0).getStringCellValue());
 		assertEquals("Description", sheet.getRow(1).getCell(0).getStringCellValue());
@@ -60,8 +63,14 @@ public class GridIT extends WebTestSupport {
 		assertEquals("East", sheet.getRow(2).getCell(0).getStringCellValue());
 		assertEquals("E01", sheet.getRow(2).getCell(1).getStringCellValue());
 		assertEquals(2, sheet.getRow(2).getLastCellNum());
+		// a column shown again is exported right away
+		page = openTable();
+		toggleColumn(page, "ID");
+		sheet = new HSSFWorkbook(page.getHtmlElementById(TOOLBAR + "Xls").click().getWebResponse().getContentAsStream()).getSheetAt(0);
+		assertEquals("ID", sheet.getRow(1).getCell(1).getStringCellValue());
+		assertEquals(3, sheet.getRow(2).getLastCellNum());
 
-		Page pdf = page.getHtmlElementById(TABLE + "Pdf").click();
+		Page pdf = page.getHtmlElementById(TOOLBAR + "Pdf").click();
 		Rectangle size = new PdfReader(pdf.getWebResponse().getContentAsStream()).getPageSizeWithRotation(1);
 		assertEquals(842f, size.getWidth(), 1f);
 		assertEquals(595f, size.getHeight(), 1f);
@@ -71,6 +80,12 @@ public class GridIT extends WebTestSupport {
 		HtmlPage page = open("pages/customer/salesArea.xhtml");
 		webClient.waitForBackgroundJavaScript(2000);
 		return page;
+	}
+
+	private void toggleColumn(HtmlPage page, String label) throws Exception {
+		page.getHtmlElementById(TOOLBAR + "Columns").click();
+		page.<HtmlElement>getFirstByXPath("//li[contains(@class,'ui-columntoggler-item')][label='" + label + "']//div[contains(@class,'ui-chkbox-box')]").click();
+		webClient.waitForBackgroundJavaScript(2000);
 	}
 
 	private void run(HtmlPage page, String script) {

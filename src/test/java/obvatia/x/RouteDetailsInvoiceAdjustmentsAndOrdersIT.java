@@ -83,6 +83,17 @@ public class RouteDetailsInvoiceAdjustmentsAndOrdersIT extends WebTestSupport {
 		rows = rows(page, "invoiceAdjustmentsTable");
 		assertEquals(4, rows.size());
 		assertTrue(rows.get(3), rows.get(3).contains("\t1.9\t19.0\t"));
+		// the toggler hides a column of the refreshed table; a sort by a product-line column is saved and restored
+		page.getHtmlElementById(TABS + "invoiceAdjustmentsTable:invoiceAdjustmentsTableColumns").click();
+		((HtmlElement) page.getFirstByXPath("//li[contains(@class,'ui-columntoggler-item')][label='Size']//div[contains(@class,'ui-chkbox-box')]")).click();
+		webClient.waitForBackgroundJavaScript(3000);
+		assertTrue(page.getHtmlElementById(TABS + "invoiceAdjustmentsTable:colSize").getAttribute("class").contains("ui-helper-hidden"));
+		page.getHtmlElementById(TABS + "invoiceAdjustmentsTable:colWearerNumber").click();
+		webClient.waitForBackgroundJavaScript(3000);
+		page.getHtmlElementById(TABS + "invoiceAdjustmentsTable:invoiceAdjustmentsTableSaveLayout").click();
+		webClient.waitForBackgroundJavaScript(3000);
+		page = open(page.getUrl().toString().substring(BASE_URL.length()));
+		assertEquals("ascending", page.getHtmlElementById(TABS + "invoiceAdjustmentsTable:colWearerNumber").getAttribute("aria-sort"));
 	}
 
 	@Test
@@ -121,11 +132,13 @@ public class RouteDetailsInvoiceAdjustmentsAndOrdersIT extends WebTestSupport {
 	}
 
 	@Test
-	public void ordersPdfTitlesTheApprovalStatusColumn() throws Exception {
+	public void ordersPdfTitlesTheApprovalStatusColumnAndShowsTheCombosLabels() throws Exception {
 		HtmlPage page = openRouteDetails("2026-12-16", "1");
 		// the pdf takes a column's header content as its title, so the all-status combo sits in the table header
-		Page pdf = page.getHtmlElementById(TABS + "ordersTablePdf").click();
+		Page pdf = page.getHtmlElementById(TABS + "ordersTable:ordersTablePdf").click();
 		String text = new PdfTextExtractor(new PdfReader(pdf.getWebResponse().getContentAsStream())).getTextFromPage(1);
 		assertTrue(text, text.contains("Reason code Approval status"));
+		// the combos export what they show
+		assertTrue(text, text.contains("EXT - Extra") && text.contains("Pending"));
 	}
 }

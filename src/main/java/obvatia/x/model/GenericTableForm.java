@@ -352,9 +352,13 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         } else {
             columnsVisible.set(Integer.parseInt(String.valueOf(event.getData())), false);
         }
-        // The columns follow at once, so an export made before the table renders again holds the
-        // columns on screen.
-        setColumnsToDataTable();
+        // The toggled column follows at once, so an export made before the table renders again
+        // holds the columns on screen. The event counts the columns in their order on screen, as
+        // the client IDs in columns do.
+        int index = Integer.parseInt(String.valueOf(event.getData()));
+        Column col = (Column) FacesContext.getCurrentInstance().getViewRoot().findComponent(columns.get(index));
+        col.setVisible(columnsVisible.get(index) && isColumnVisible(col.getClientId()));
+        col.setExportable(columnsVisible.get(index));
     }
 
     /**
