@@ -16,6 +16,7 @@ import com.gargoylesoftware.htmlunit.html.DomElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
+import com.gargoylesoftware.htmlunit.html.HtmlTableCell;
 import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
 
 /**
@@ -36,6 +37,8 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 		// new minus original over the 505 and 507 partners: billing (12-10)+(3-4), circulating (24-20)+(6-8)
 		assertEquals("1 2", text(page, TAB + "billingTable:0:billingQuantity") + " " + text(page, TAB + "billingTable:0:circInvQuantity"));
 		assertEquals("20", text(page, TAB + "billingTable:2:billingQuantity"));
+		// 4003 is on the sales screen (8): its price change is a sales price change
+		assertEquals("[, 0.10]", "[" + cell(page, "4003", "colChangeWashPrice") + ", " + cell(page, "4003", "colChangeSalesPrice") + "]");
 
 		row(page, TAB + "billingTable", "4001").getCell(0).click();
 		assertEquals("[4101, 4102]", keys(page, TAB + "deliveryTable", true).toString());
@@ -166,6 +169,12 @@ public class ContractAdjustmentsIT extends WebTestSupport {
 
 	private static String text(HtmlPage page, String id) {
 		return page.getHtmlElementById(id).asNormalizedText().trim();
+	}
+
+	/** The text of a billing row's cell under the header with the given id. */
+	private static String cell(HtmlPage page, String key, String columnId) {
+		HtmlTableCell header = page.getHtmlElementById(TAB + "billingTable:" + columnId);
+		return row(page, TAB + "billingTable", key).getCell(((HtmlTableRow) header.getParentNode()).getCells().indexOf(header)).asNormalizedText().trim();
 	}
 
 	/** The row keys of a table, or only those of its selected rows. */

@@ -50,6 +50,8 @@ public class MenuIT extends WebTestSupport {
 		assertContains("Administration", page);
 		webClient.getCookieManager().clearCookies();
 		assertFalse(login("CLERK", "clerk").asNormalizedText().contains("Administration"));
+		// a stored workspot that the user's group no longer lists gives way to the default
+		assertEquals("Route billing", workspotHeading(login("DEMOTED", "demoted")));
 	}
 
 	@Test

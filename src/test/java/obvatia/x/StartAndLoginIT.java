@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
+import com.gargoylesoftware.htmlunit.html.HtmlForm;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
@@ -25,6 +26,15 @@ public class StartAndLoginIT extends WebTestSupport {
 		assertContains("9.0.0", page);
 		assertEquals("NB1 North laundry", currentBusinessUnit(page));
 		assertTrue(logo(page).startsWith("data:"));
+		// the session ID that the login page was opened with does not stay the logged-in one
+		webClient.getCookieManager().clearCookies();
+		page = open("login.xhtml");
+		HtmlForm form = page.getFormByName("loginForm");
+		String anonymous = webClient.getCookieManager().getCookie("JSESSIONID").getValue();
+		form.getInputByName("loginForm:loginName").setValueAttribute("ADMIN");
+		form.getInputByName("loginForm:password").setValueAttribute("admin");
+		assertContains("Dashboard", page.getHtmlElementById("loginForm:login").click());
+		assertNotEquals(anonymous, webClient.getCookieManager().getCookie("JSESSIONID").getValue());
 	}
 
 	@Test

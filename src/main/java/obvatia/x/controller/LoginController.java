@@ -103,6 +103,8 @@ public class LoginController implements Serializable {
 				// changeBusinessUnit puts the "currentBusinessUnit" attribute that the printing
 				// engine and menu licensing read.
 				loginAndCacheObjects(session, userName, pwd);
+				// A session ID known before the login is not kept for the logged-in user.
+				request.changeSessionId();
 				
 				guestPreferences.loadSettingsForUser();
 				
@@ -121,6 +123,10 @@ public class LoginController implements Serializable {
 			} catch (Exception ex) {
 				// Here we might get fatal errors like connection lost or unhandled exceptions
 				logger.error(UtilResources.translate("error.appserver.fatalerror"), ex);
+				// A login that is not completed is undone, so the session does not count as logged in.
+				logoutFromAbsServer(session);
+				session.removeAttribute("KEY_PROXYAPPSERVER");
+				session.removeAttribute("systemuser");
 				Utils.addErrorMessage("loginForm", "error.appserver.fatalerror");
 				return null;
 			}
@@ -295,10 +301,15 @@ public class LoginController implements Serializable {
 
 	/**
 	 * Switch first, then save the choice, reset the workspot and reload settings. The menus are
-	 * then rebuilt for the new business unit's plant before the redirect.
+	 * then rebuilt for the new business unit's plant before the redirect. A failed switch stops
+	 * after its error message.
 	 */
 	public void changeAndStoreBU(long buID) {
 		changeBusinessUnit(buID);
+		// The switch failed and showed its error; nothing is stored or rebuilt.
+		if (selectedBusinessUnitID != buID) {
+			return;
+		}
 		guestPreferences.saveBusinessUnit();
 		guestPreferences.resetCurrentWorkspot();
 		guestPreferences.loadSettingsForUser();

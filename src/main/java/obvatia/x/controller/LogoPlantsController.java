@@ -7,6 +7,7 @@ import obvatia.x.util.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class LogoPlantsController implements Serializable {
 	private InternalImage currentPlantImage;
 	
 	// Logos cached by plant ID
-	static Map<Long,InternalImage> logoMap=new HashMap<Long,InternalImage>();
+	static Map<Long,InternalImage> logoMap=Collections.synchronizedMap(new HashMap<Long,InternalImage>());
 
 	
 	/**

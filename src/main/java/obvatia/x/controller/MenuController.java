@@ -228,8 +228,8 @@ public class MenuController implements Serializable
     }
     
     /**
-     * Choice order: a non-empty CURRENT_WORKSPOT preference, then the license list's flagged
-     * default, then the first listed workspot unless its ID is -1.
+     * Choice order: a non-empty CURRENT_WORKSPOT preference that names a listed workspot, then the
+     * license list's flagged default, then the first listed workspot unless its ID is -1.
      */
     private long determineDefaultWorkSpot()
     {   
@@ -244,7 +244,8 @@ public class MenuController implements Serializable
             
             currentWorkpot = getCurrentWorkpot(currentWorkspotID);
         }
-        else 
+        // Also when the preference names a workspot that the user's list no longer holds.
+        if (currentWorkpot == null) 
         {
             Menu defaultWorkpot = getDefaultWorkspotFromMenuLicense();
             if(defaultWorkpot != null)
@@ -265,8 +266,8 @@ public class MenuController implements Serializable
         
         guestPreferences.loadSettingsForUser();
         
-        // Returns the ID only when it came from the preference. When the license list supplied the
-        // workspot, it returns -1.
+        // Returns the preference's ID whenever one is stored, also one no longer listed. With no
+        // stored preference, it returns -1.
         return currentWorkspotID;
     }
     
@@ -373,11 +374,11 @@ public class MenuController implements Serializable
     
     private Menu getCurrentWorkpot(Long selectedWorkspotID)
     {
-         // findFirst().get() throws NoSuchElementException when no workspot has the ID.
+         // Null when no workspot has the ID.
          return (Menu) licenseMenus.getAllWorkSpotsForSysUserGroup()
                         .parallelStream()
                         .filter(w -> w.getID() == selectedWorkspotID)
-                        .findFirst().get();
+                        .findFirst().orElse(null);
     }
     
     public void actionMenuItemChanged(ActionEvent event)

@@ -92,7 +92,8 @@ public final class ExcelExporter {
 	}
 
 	private HSSFCell createTitleRow(final HSSFSheet sheet, final HSSFRow titleRow) {
-		sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, titleRow.getPhysicalNumberOfCells()));
+		// The last column is an index; a merged region needs two cells, so one column still spans two.
+		sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, Math.max(1, titleRow.getPhysicalNumberOfCells() - 1)));
 		final HSSFCell titleCell = titleRow.createCell(0);
 		titleCell.setCellValue(exportTitle);
 		return titleCell;

@@ -45,8 +45,8 @@ public class UtilNavigation implements Serializable {
 
             String webPageString = webPage.getName();
 
-            // The query string is split off so ".xhtml" goes before it, e.g. "orders?id=5" gives
-            // "<context>/orders.xhtml?id=5".
+            // The query string is split off so ".xhtml" goes before it, e.g. "/orders?id=5" gives
+            // "<context>/orders.xhtml?id=5". The name brings its leading "/", as every WebXPage's does.
             if (webPageString.contains("?")) {
                 arguments = webPageString.substring(webPageString.indexOf('?'));
                 webPageString = webPageString.substring(0, webPageString.indexOf('?'));

@@ -5,6 +5,7 @@ import obvatia.exceptions.ServerArchipelException;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.menu.WebXPage;
 import obvatia.x.model.customer.SalesAreaForm;
+import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.UtilNavigation;
 import obvatia.x.util.Utils;
 
@@ -38,7 +39,7 @@ public class SalesAreaController extends AbstractController<SalesArea, SalesArea
         try {
             form.setObjectsList(Utils.getProxy().getApplicationAccessMgr().genericGetAll(null, SalesArea.class));
         } catch (final ServerArchipelException e) {
-            e.printStackTrace();
+            ExceptionHandler.handleException(e);
         }
     }
 

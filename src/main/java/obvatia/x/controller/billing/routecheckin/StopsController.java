@@ -110,10 +110,10 @@ public class StopsController extends AbstractBasicController {
         setSettleInProgress(true);
         try {
             Utils.getProxy().getBillingMgr().completeSettlement(null, getCurrentRouteControl().getID(), "Settlement");
+            Utils.addGlobalInfoMessage("routeCheckIn.Route.Settled");
         } catch (final ServerArchipelException e) {
             ExceptionHandler.handleException(e);
         }
-        Utils.addGlobalInfoMessage("routeCheckIn.Route.Settled");
     }
 
 }

@@ -130,19 +130,19 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 	}
 
 	/**
-	 * Wash and sales prices share doubleValue9 (original) and doubleValue10 (new). Screen 9 counts
+	 * Wash and sales prices share doubleValue9 (original) and doubleValue10 (new). Screen 8 counts
 	 * as a sales price and every other screen as a wash price. For example, 12.50 falling to 11.00
 	 * gives -1.5, which getLabelColorForNumbers shows in red.
 	 */
 	public Double getChangeInWashPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) != BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) != BM_4_SALES) {
 			return (rt.getDoubleValue10() - rt.getDoubleValue9());
 		}
 		return null;
 	}
 	
 	public Double getChangeInSalesPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) == BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) == BM_4_SALES) {
 			return (rt.getDoubleValue10() - rt.getDoubleValue9());
 		}
 		return null;
@@ -203,28 +203,28 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 	}
 
 	public Double getOriginalContractWashPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) != BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) != BM_4_SALES) {
 			return rt.getDoubleValue9();
 		}
 		return null;
 	}
 
 	public Double getNewSoldWashPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) != BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) != BM_4_SALES) {
 			return rt.getDoubleValue10();
 		}
 		return null;
 	}
 
 	public Double getOriginalContractSalesPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) == BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) == BM_4_SALES) {
 			return rt.getDoubleValue9();
 		}
 		return null;
 	}
 
 	public Double getNewSoldSalesPrice(RouteTransaction rt) {
-		if (getBillingScreenID(rt) == BM_4_WASHING_ONLY) {
+		if (getBillingScreenID(rt) == BM_4_SALES) {
 			return rt.getDoubleValue10();
 		}
 		return null;

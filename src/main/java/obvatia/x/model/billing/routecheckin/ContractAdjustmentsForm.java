@@ -13,7 +13,7 @@ import javax.inject.Named;
 @ViewScoped
 public class ContractAdjustmentsForm extends GenericTableForm<RouteTransaction> {
 
-    private static Language currentLanguage;
+    private Language currentLanguage;
 	
 
     @Override

@@ -21,7 +21,7 @@ public class InvoiceAdjustmentsForm extends GenericTableForm<RouteTransaction> {
 
     private boolean showAdjustedTaxLines;
 
-    private static Language currentLanguage;
+    private Language currentLanguage;
 
     @Override
     @PostConstruct

@@ -22,7 +22,7 @@ public class StopsForm extends GenericTableForm<Stop> {
 	/**
 	 * Read once per form from the session attribute stored under KEY_CURRENT_LANGUAGE.
 	 */
-	private static Language currentLanguage;
+	private Language currentLanguage;
 
 	@Override
 	@PostConstruct
