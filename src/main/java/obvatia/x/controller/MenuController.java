@@ -61,7 +61,7 @@ public class MenuController implements Serializable
     
     private DefaultSubMenu panelMenuGroupWorkSpots;
     
-    private Menu currentWorkpot;
+    private Menu currentWorkspot;
     
     /**
      * Holds only the items of the current workspot, so actionMenuItemChanged finds an item by ID
@@ -69,7 +69,7 @@ public class MenuController implements Serializable
      */
     private List<MenuItem> menuItemsForCurrentWorkSpot = new ArrayList<>();
     
-    private MenuItem currenMenuItem;
+    private MenuItem currentMenuItem;
     
     /**
      * The models are created first because rebuildMenus clears and refills them.
@@ -115,9 +115,9 @@ public class MenuController implements Serializable
     {
         // Both menus are cleared even when no workspot is usable, so none of the previous user's
         // or workspot's entries remain.
-        rebuildWorkspotsMenu();
+        clearWorkspotsMenu();
         
-        rebuildMenuItemsPerWorkspotMenu();
+        clearMenuItemsPerWorkspotMenu();
         
         // Needs a non-empty list whose first entry does not have ID -1. Any other list shows a
         // warning and leaves both menus empty.
@@ -125,7 +125,7 @@ public class MenuController implements Serializable
                 && licenseMenus.getAllWorkSpotsForSysUserGroup().get(0).getID() != -1) 
         {
             // Must run before fillWorkSpotsMenu, whose heading label and item menu depend on
-            // currentWorkpot.
+            // currentWorkspot.
             determineDefaultWorkSpot();
             
             fillWorkSpotsMenu();
@@ -138,14 +138,13 @@ public class MenuController implements Serializable
         }
     }
 
-    private void rebuildWorkspotsMenu() 
+    private void clearWorkspotsMenu() 
     {        
-        // With currentWorkpot null, getDefaultWorkspotDesc falls back to the translated
+        // With currentWorkspot null, getCurrentWorkspotDesc falls back to the translated
         // "btnMenuWorkSpot" label.
-        currentWorkpot = null;
+        currentWorkspot = null;
         
         panelMenuGroupWorkSpots = null;
-        currentWorkpot = null;
         
         if(workspotHtmlMenu.getModel() != null)
         {
@@ -157,9 +156,9 @@ public class MenuController implements Serializable
         }
     }
 
-    private void rebuildMenuItemsPerWorkspotMenu() 
+    private void clearMenuItemsPerWorkspotMenu() 
     {
-        // Cleared here because rebuildMenuGroupAndMenuItemsForWorkSpot only appends.
+        // Cleared here because fillMenuGroupAndMenuItemsForWorkSpot only appends.
         menuItemsForCurrentWorkSpot.clear();
         if(menuItemsPerWorkspotHtmlMenu.getModel() != null)
         {
@@ -179,15 +178,15 @@ public class MenuController implements Serializable
                 return;
             }
             
-            String defaultWorkspotDesc = getDefaultWorkspotDesc();
+            String currentWorkspotDesc = getCurrentWorkspotDesc();
 
             // The submenu heading shows the current workspot's name, and its children list every
             // workspot.
-            panelMenuGroupWorkSpots = MenuHelper.buildSimpleHtmlSubMenu(defaultWorkspotDesc, "work");
+            panelMenuGroupWorkSpots = MenuHelper.buildSimpleHtmlSubMenu(currentWorkspotDesc, "work");
             panelMenuGroupWorkSpots.setStyle("font-weight:bold;border-bottom: 1px solid #d6d5d5; padding-top:20px;padding-bottom:20px");
 
             fillWorkspotsMenuItems(panelMenuGroupWorkSpots);
-            rebuildMenuGroupAndMenuItemsForWorkSpot(currentWorkpot);
+            fillMenuGroupAndMenuItemsForWorkSpot(currentWorkspot);
         }
     }
 
@@ -195,16 +194,16 @@ public class MenuController implements Serializable
      * Uses the translated label when no workspot is selected, and "????????" when the workspot has
      * no first description.
      */
-    private String getDefaultWorkspotDesc() 
+    private String getCurrentWorkspotDesc() 
     {
-        String defaultWorkspotDesc = UtilResources.translate("btnMenuWorkSpot");
+        String currentWorkspotDesc = UtilResources.translate("btnMenuWorkSpot");
                 
-        if(currentWorkpot != null)
+        if(currentWorkspot != null)
         {
-            defaultWorkspotDesc = currentWorkpot.getFirstDescription() != null ?
-                                    currentWorkpot.getFirstDescription().getDescription() : "????????";
+            currentWorkspotDesc = currentWorkspot.getFirstDescription() != null ?
+                                    currentWorkspot.getFirstDescription().getDescription() : "????????";
         }
-        return defaultWorkspotDesc;
+        return currentWorkspotDesc;
     }
 
     private void fillWorkspotsMenuItems(DefaultSubMenu panelMenuGroupWorkSpots)
@@ -242,25 +241,25 @@ public class MenuController implements Serializable
             // A non-numeric preference value makes Long.valueOf throw NumberFormatException.
             currentWorkspotID = Long.valueOf(currentWorkspotPreference.getValue());
             
-            currentWorkpot = getCurrentWorkpot(currentWorkspotID);
+            currentWorkspot = findWorkspot(currentWorkspotID);
         }
         // Also when the preference names a workspot that the user's list no longer holds.
-        if (currentWorkpot == null) 
+        if (currentWorkspot == null) 
         {
-            Menu defaultWorkpot = getDefaultWorkspotFromMenuLicense();
-            if(defaultWorkpot != null)
+            Menu defaultWorkspot = getDefaultWorkspotFromMenuLicense();
+            if(defaultWorkspot != null)
             {
-                currentWorkpot = defaultWorkpot;
+                currentWorkspot = defaultWorkspot;
             }
             else if (!licenseMenus.getAllWorkSpotsForSysUserGroup().isEmpty() && licenseMenus.getAllWorkSpotsForSysUserGroup().get(0).getID() != -1) 
             {
-                currentWorkpot = licenseMenus.getAllWorkSpotsForSysUserGroup().get(0);
+                currentWorkspot = licenseMenus.getAllWorkSpotsForSysUserGroup().get(0);
             }
         }
         
         // The session attribute is set before the preferences are saved and reloaded for the new
         // workspot.
-        Utils.setHttpSessionAttr("current_workspot", currentWorkpot);
+        Utils.setHttpSessionAttr("current_workspot", currentWorkspot);
         
         guestPreferences.saveCurrentWorkspot();
         
@@ -288,15 +287,15 @@ public class MenuController implements Serializable
         return null;
     }
     
-    private Menu loadWorkpotInfo(long menuID)
+    private Menu loadWorkspotInfo(long menuID)
     {
         BusinessUnit currentBU = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
         
-        SysUserProfile sysUseProfile = Utils.getProxy().getSysUserProfile();
+        SysUserProfile sysUserProfile = Utils.getProxy().getSysUserProfile();
         
         try 
         {
-            return Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroupForMenu(sysUseProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999 : sysUseProfile.getUserGroup().getID(),
+            return Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroupForMenu(sysUserProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999 : sysUserProfile.getUserGroup().getID(),
                                                                                              currentBU.getPlant().getID(),
                                                                                              menuID);
         } 
@@ -311,25 +310,25 @@ public class MenuController implements Serializable
      * Each menu group becomes a submenu of the item menu. Its items carry "selectedMenuItemID" for
      * actionMenuItemChanged.
      */
-    private void rebuildMenuGroupAndMenuItemsForWorkSpot(Menu workspot) 
+    private void fillMenuGroupAndMenuItemsForWorkSpot(Menu workspot) 
     {
-        for (MenuGroup menugroup : workspot.getMenuGroups()) 
+        for (MenuGroup menuGroup : workspot.getMenuGroups()) 
         {
-            String menuGroupDescription = MenuHelper.extractMenuGroupDescription(menugroup);
+            String menuGroupDescription = MenuHelper.extractMenuGroupDescription(menuGroup);
             
             DefaultSubMenu panelMenuGroup = MenuHelper.buildSimpleHtmlSubMenu(menuGroupDescription, "subject");
             
-            for (MenuItem menuItem : menugroup.getMenuItems()) 
+            for (MenuItem menuItem : menuGroup.getMenuItems()) 
             {
             	menuItemsForCurrentWorkSpot.add(menuItem);//kept to look up the selected menu item by its ID
             	
             	String menuItemDescription = MenuHelper.extractMenuItemDescription(menuItem);
                 
-                DefaultMenuItem panelmenuItem = MenuHelper.buildSimpleHtmlMenuItem(menuItemDescription, "computer");
-                panelmenuItem.setCommand("#{menuController.actionMenuItemChanged}");
-                panelmenuItem.setParam("selectedMenuItemID", menuItem.getID());
+                DefaultMenuItem panelMenuItem = MenuHelper.buildSimpleHtmlMenuItem(menuItemDescription, "computer");
+                panelMenuItem.setCommand("#{menuController.actionMenuItemChanged}");
+                panelMenuItem.setParam("selectedMenuItemID", menuItem.getID());
                 
-                panelMenuGroup.addElement(panelmenuItem);
+                panelMenuGroup.addElement(panelMenuItem);
             }
             
             menuItemsPerWorkspotHtmlMenu.getModel().addElement(panelMenuGroup);
@@ -340,42 +339,41 @@ public class MenuController implements Serializable
     {
     	// Only events from menu items built with a command and params reach here, so the cast and
     	// the first param value are expected to be present.
-    	MenuActionEvent tmp = (MenuActionEvent) event;
-    	org.primefaces.model.menu.MenuItem menuItem = tmp.getMenuItem();
+    	MenuActionEvent menuEvent = (MenuActionEvent) event;
+    	org.primefaces.model.menu.MenuItem menuItem = menuEvent.getMenuItem();
     	
     	@SuppressWarnings("unchecked")
 		Map<String, List<String>> params = menuItem.getParams();
     	
-    	@SuppressWarnings("unchecked")
 		Long selectedWorkspotID = Long.parseLong(params.get("selectedWorkSpotID")
     				.get(0));
     	
     	// The old workspot's groups and items are removed before the new ones are added.
-    	rebuildMenuItemsPerWorkspotMenu();
+    	clearMenuItemsPerWorkspotMenu();
     	
-        currentWorkpot = getCurrentWorkpot(selectedWorkspotID);
+        currentWorkspot = findWorkspot(selectedWorkspotID);
         
-        if(currentWorkpot != null)
+        if(currentWorkspot != null)
         {
-        	Utils.setHttpSessionAttr("current_workspot", currentWorkpot);
+        	Utils.setHttpSessionAttr("current_workspot", currentWorkspot);
         	
         	guestPreferences.saveCurrentWorkspot();
         	
         	guestPreferences.loadSettingsForUser();
         	
-        	String defaultWorkspotDesc = getDefaultWorkspotDesc();
+        	String currentWorkspotDesc = getCurrentWorkspotDesc();
         	
         	// The chooser heading is renamed to the newly selected workspot.
-        	panelMenuGroupWorkSpots.setLabel(defaultWorkspotDesc);
+        	panelMenuGroupWorkSpots.setLabel(currentWorkspotDesc);
         	
-        	rebuildMenuGroupAndMenuItemsForWorkSpot(currentWorkpot);
+        	fillMenuGroupAndMenuItemsForWorkSpot(currentWorkspot);
         }
     }
     
-    private Menu getCurrentWorkpot(Long selectedWorkspotID)
+    private Menu findWorkspot(Long selectedWorkspotID)
     {
          // Null when no workspot has the ID.
-         return (Menu) licenseMenus.getAllWorkSpotsForSysUserGroup()
+         return licenseMenus.getAllWorkSpotsForSysUserGroup()
                         .parallelStream()
                         .filter(w -> w.getID() == selectedWorkspotID)
                         .findFirst().orElse(null);
@@ -383,23 +381,22 @@ public class MenuController implements Serializable
     
     public void actionMenuItemChanged(ActionEvent event)
     {
-    	MenuActionEvent tmp = (MenuActionEvent) event;
-    	org.primefaces.model.menu.MenuItem menuItem = tmp.getMenuItem();
+    	MenuActionEvent menuEvent = (MenuActionEvent) event;
+    	org.primefaces.model.menu.MenuItem menuItem = menuEvent.getMenuItem();
     	
     	@SuppressWarnings("unchecked")
 		Map<String, List<String>> params = menuItem.getParams();
     	
-    	@SuppressWarnings("unchecked")
 		Long selectedMenuItemID = Long.parseLong(params.get("selectedMenuItemID")
     			.get(0));
     	
     	// Searches only the current workspot's items. An unknown ID makes get() throw
     	// NoSuchElementException.
-    	currenMenuItem = (MenuItem) menuItemsForCurrentWorkSpot.parallelStream()
+    	currentMenuItem = menuItemsForCurrentWorkSpot.parallelStream()
     					.filter(mi -> mi.getID() == selectedMenuItemID)
                         .findFirst().get();
     	
-    	actionMenuItemNavigate(currenMenuItem);
+    	actionMenuItemNavigate(currentMenuItem);
     }
     
     /**
@@ -490,12 +487,6 @@ public class MenuController implements Serializable
         
         for (DefaultMenuItem mi : listMenuItemsFound) 
         {
-        	@SuppressWarnings("unchecked")
-    		Map<String, List<String>> mapa = mi.getParams();
-        	
-        	@SuppressWarnings("unused")
-			List<String> params = mapa.get("actionMenuItemChanged");
-        	
             si = new SearchedMenuItem();
             si.setTitle(mi.getValue().toString());
 
