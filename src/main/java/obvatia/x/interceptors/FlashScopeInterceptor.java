@@ -17,11 +17,11 @@ import org.omnifaces.util.Faces;
 public class FlashScopeInterceptor implements Serializable {
 
     @AroundConstruct
-    public void beanConstuctorCalled(final InvocationContext ic) throws Exception {
+    public void beanConstructorCalled(final InvocationContext ic) throws Exception {
         // Construction must finish first, so that getTarget returns the instance whose fields are
         // filled.
         ic.proceed();
-        parseAnnotatedAttibutes(ic.getTarget().getClass(), ic.getTarget(), true);
+        parseAnnotatedAttributes(ic.getTarget().getClass(), ic.getTarget(), true);
     }
 
     @AroundInvoke
@@ -29,15 +29,15 @@ public class FlashScopeInterceptor implements Serializable {
         // Runs after the method, so the values it set are the ones written to the flash. If the
         // method throws, the flash is not updated.
         final Object returned = ic.proceed();
-        parseAnnotatedAttibutes(ic.getTarget().getClass(), ic.getTarget(), false);
+        parseAnnotatedAttributes(ic.getTarget().getClass(), ic.getTarget(), false);
         return returned;
     }
 
-    private void parseAnnotatedAttibutes(final Class<?> beanClass, final Object bean, final boolean shouldInject) {
+    private void parseAnnotatedAttributes(final Class<?> beanClass, final Object bean, final boolean shouldInject) {
         // Superclass fields are handled first, so every level of the hierarchy up to Object is
         // covered.
         if (beanClass.getSuperclass() != null) {
-            parseAnnotatedAttibutes(beanClass.getSuperclass(), bean, shouldInject);
+            parseAnnotatedAttributes(beanClass.getSuperclass(), bean, shouldInject);
         }
 
         final Field[] allFields = beanClass.getDeclaredFields();
@@ -53,7 +53,7 @@ public class FlashScopeInterceptor implements Serializable {
             if (shouldInject) {
                 injectValueInAnnotatedField(f, bean);
             } else {
-                setValuesOnFlashScopedField(f, bean);
+                setFlashValueFromAnnotatedField(f, bean);
             }
         }
     }
@@ -78,7 +78,7 @@ public class FlashScopeInterceptor implements Serializable {
         }
     }
 
-    private void setValuesOnFlashScopedField(final Field f, final Object bean) {
+    private void setFlashValueFromAnnotatedField(final Field f, final Object bean) {
         final boolean accessible = f.isAccessible();
         try {
             f.setAccessible(true);

@@ -15,7 +15,7 @@ import javax.interceptor.InvocationContext;
 public class PageBeanInitializationInterceptor implements Serializable {
 
     @AroundConstruct
-    public void beanConstuctorCalled(final InvocationContext ic) throws Exception {
+    public void beanConstructorCalled(final InvocationContext ic) throws Exception {
         ic.proceed();
         // The scan starts at the superclass of the runtime class, so methods declared on the
         // runtime class itself are not scanned.

@@ -5,7 +5,6 @@ import obvatia.x.controller.AbstractController;
 import obvatia.x.model.GenericDetailForm;
 import obvatia.x.model.customer.SalesAreaDetailsForm;
 import obvatia.x.model.customer.SalesAreaForm;
-import obvatia.x.util.ConversationBean;
 
 import javax.annotation.PostConstruct;
 import javax.faces.view.ViewScoped;
@@ -22,11 +21,9 @@ public class SalesAreaDetailsController extends AbstractController<SalesArea, Sa
 
     @Inject
     private SalesAreaDetailsForm form;
-    @Inject
-    private ConversationBean conversationBean;
 
     @PostConstruct
-    public void inittt() {
+    public void initController() {
         // Logs the active conversation when the view bean is created.
         logger.info("" + getConversationBean().getConversation());
         form.setOperation((String) conversationBean.get(SalesAreaForm.class, "operation"));
