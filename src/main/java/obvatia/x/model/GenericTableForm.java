@@ -46,8 +46,8 @@ import org.primefaces.renderkit.DataRenderer;
  */
 public abstract class GenericTableForm<T extends PersistentObject> extends GenericForm<T> {
 
-    protected String EXPORT_FILE_NAME; 
-    protected String EXPORT_FILE_TITLE;
+    protected String exportFileName; 
+    protected String exportFileTitle;
     
     private static final String VISIBLE = "VISIBLE";
 
@@ -88,11 +88,11 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
     }
 
     public String getExportFilename() {
-        return EXPORT_FILE_NAME;
+        return exportFileName;
     }
 
     public String getExportTitle() {
-        return EXPORT_FILE_TITLE;
+        return exportFileTitle;
     }
 
     public boolean isPrintReportIcon() {
@@ -127,11 +127,11 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         try {
             // Settings are keyed by the name of the runtime class's direct superclass.
             // saveDataTableState writes under the same key, so the two must change together.
-            SystemUserWebGridSettings sugs = Utils.getProxy().getApplicationAccessMgr().getSavedSystemUserGridSettings(getClass().getSuperclass().getName());
+            SystemUserWebGridSettings gridSettings = Utils.getProxy().getApplicationAccessMgr().getSavedSystemUserGridSettings(getClass().getSuperclass().getName());
             DataTableState dataTableState = null;
-            if (sugs != null) {
-                String xml = sugs.getValue();
-                dataTableState = DataTableState.convertToTableStateFromJson(xml);
+            if (gridSettings != null) {
+                String json = gridSettings.getValue();
+                dataTableState = DataTableState.convertToTableStateFromJson(json);
             }
             if (dataTableState != null) {
                 setColumnsSorting(dataTableState);
@@ -295,13 +295,13 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         dataTableState.setColumnsInOrder(columns);
 
         try {
-            String xml = DataTableState.convertToJson(dataTableState);
+            String json = DataTableState.convertToJson(dataTableState);
 
             SystemUserWebGridSettings systemUserGridSettings = new SystemUserWebGridSettings();
 
             // This must be the same key setDataTableState reads.
             systemUserGridSettings.setComponent(getClass().getSuperclass().getName());
-            systemUserGridSettings.setValue(xml);
+            systemUserGridSettings.setValue(json);
 
             Utils.getProxy().getApplicationAccessMgr().saveSystemUserWebGridSettings(systemUserGridSettings);
         } catch (Exception e) {
@@ -468,7 +468,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
 
             // An ArrayList selection is treated as a multi-select table. Any other selection type
             // goes to the single-selection branch.
-            if (dataTable.getSelection() instanceof java.util.ArrayList<?>) {
+            if (dataTable.getSelection() instanceof ArrayList<?>) {
 
                 List<T> selectedObjects = (List<T>) dataTable.getSelection();
                 // Only MODIFY and DELETE require a selection here, so ADD proceeds with an empty
@@ -489,7 +489,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
                     case DELETE:
                         return redirectToDeleteAll(selectedObjects);
                     case DUPLICATE:
-                        duplicatAction();
+                        duplicateAction();
                         return null;
                 }
             } else {//for not multi select data table
@@ -509,7 +509,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
                     case DELETE:
                         return redirectToDelete(selectedObject);
                     case DUPLICATE:
-                        duplicatAction();
+                        duplicateAction();
                         return null;
                 }
             }
@@ -524,7 +524,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         if (dataTable.getSelection() == null) {
             return selectedObjects;
         }
-        if (dataTable.getSelection() instanceof java.util.ArrayList<?>) {
+        if (dataTable.getSelection() instanceof ArrayList<?>) {
             selectedObjects = (List<T>) dataTable.getSelection();
         } else {
             selectedObjects.add((T) dataTable.getSelection());
@@ -532,7 +532,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         return selectedObjects;
     }
 
-    private void duplicatAction() {
+    private void duplicateAction() {
     }
 
     private boolean thereAreNoItemsSelected(List<T> selectedObjects) {
@@ -585,13 +585,13 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
     /**
      * Redirect to Delete Page implementation
      *
-     * @param selectedObjects - Selected Object
+     * @param selectedObject - Selected Object
      * @return pageName
      */
-    public String redirectToDelete(T selectedObjects) {
+    public String redirectToDelete(T selectedObject) {
         List<T> list = new ArrayList<>();
         // A single selection is wrapped in a list so both delete paths share one implementation.
-        list.add(selectedObjects);
+        list.add(selectedObject);
         return redirectToDeleteAll(list);
     }
 
@@ -610,8 +610,8 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
     }
 
     public boolean isAddAccess() {
-        // Only access mode 0 grants add access.
-        return (getAccessMode() == 0);
+        // Only FULL_ACCESS grants add access.
+        return getAccessMode() == FULL_ACCESS;
     }
 
     public void loadTableRecords(List<T> objectsList) {

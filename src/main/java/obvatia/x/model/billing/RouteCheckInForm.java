@@ -37,8 +37,8 @@ public class RouteCheckInForm extends GenericTableForm<RouteControl> {
 	public void initForm() {
 		// These are inherited export fields. They are set on every construct, so exports from this
 		// view always use these names.
-		EXPORT_FILE_NAME = "RouteCheckIn";
-		EXPORT_FILE_TITLE = "Routes";
+		exportFileName = "RouteCheckIn";
+		exportFileTitle = "Routes";
 		logger.debug("Route Check In Form postconstruct");
 		// Construction fails with an exception if the conversation bean or its conversation is
 		// null.

@@ -18,8 +18,8 @@ public class SalesAreaForm extends GenericTableForm<SalesArea> {
 	@Override
 	@PostConstruct
 	public void initForm() {
-		EXPORT_FILE_NAME = "SalesArea";
-		EXPORT_FILE_TITLE = "Sales Area";
+		exportFileName = "SalesArea";
+		exportFileTitle = "Sales Area";
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class ContractAdjustmentsBillingDetailsForm extends GenericTableForm<Rout
 	@Override
 	@PostConstruct
 	public void initForm() {
-		EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsBillingDetails";
-		EXPORT_FILE_TITLE = "ContractAdjustmentsBillingDetails";
+		exportFileName = "RouteCheckInContractAdjustmentsBillingDetails";
+		exportFileTitle = "ContractAdjustmentsBillingDetails";
 	}
 	
 	@Override

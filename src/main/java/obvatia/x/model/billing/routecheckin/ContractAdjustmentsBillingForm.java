@@ -32,22 +32,22 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 	 * These are read once per view in initForm. A flag stays false if its lookup throws, and then
 	 * every column that depends on it returns null.
 	 */
-	private boolean hasBUDGETPROTECTION;
-	private boolean hasIMAGECARE;
+	private boolean hasBudgetProtection;
+	private boolean hasImageCare;
 	private int statusApprovedForAll;
 	
 	@Override
 	@PostConstruct
 	public void initForm() {
-		EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsBilling";
-		EXPORT_FILE_TITLE = "ContractAdjustmentsBilling";
+		exportFileName = "RouteCheckInContractAdjustmentsBilling";
+		exportFileTitle = "ContractAdjustmentsBilling";
 		initSystemSettings();
 	}	
 	
 	private void initSystemSettings() {
 		try {
-			hasBUDGETPROTECTION = Utils.getProxy().hasModule("BUDGETPROTECTION");
-			hasIMAGECARE = Utils.getProxy().hasModule("IMAGECARE");
+			hasBudgetProtection = Utils.getProxy().hasModule("BUDGETPROTECTION");
+			hasImageCare = Utils.getProxy().hasModule("IMAGECARE");
 		} catch (Exception ex) {
 			// The failure is reported, and the form still builds without the module columns.
 			ExceptionHandler.handleException(ex.getMessage(), ex);
@@ -152,7 +152,7 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 		// Only Integer, Long and Double are checked, so a negative Float or BigDecimal stays
 		// black. instanceof is false for null, so null is black too.
 		if (o instanceof Integer || o instanceof Long || o instanceof Double) {
-			if (o != null && ((Number)o).doubleValue() < 0) {
+			if (((Number)o).doubleValue() < 0) {
 				return "red";
 			}
 		}
@@ -233,77 +233,77 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 	public Double getOriginalContractMMP(RouteTransaction rt) {
 		// MMP and GSP share stringValue2 and doubleValue11/12, so a row shows at most one of them.
 		// GMP uses slots 3/13/14, GLP uses 4/15/16, and GRP uses 5/17/18.
-		if (hasBUDGETPROTECTION && "MMP".equals(rt.getStringValue2())) {
+		if (hasBudgetProtection && "MMP".equals(rt.getStringValue2())) {
 			return rt.getDoubleValue11();
 		}
 		return null;
 	}
 
 	public Double getNewSoldMMP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "MMP".equals(rt.getStringValue2())) {
+		if (hasBudgetProtection && "MMP".equals(rt.getStringValue2())) {
 			return rt.getDoubleValue12();
 		}
 		return null;
 	}
 
 	public Double getOriginalContractGMP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GMP".equals(rt.getStringValue3())) {
+		if (hasBudgetProtection && "GMP".equals(rt.getStringValue3())) {
 			return rt.getDoubleValue13();
 		}
 		return null;
 	}
 
 	public Double getNewSoldGMP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GMP".equals(rt.getStringValue3())) {
+		if (hasBudgetProtection && "GMP".equals(rt.getStringValue3())) {
 			return rt.getDoubleValue14();
 		}
 		return null;
 	}
 
 	public Double getOriginalContractGSP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GSP".equals(rt.getStringValue2())) {
+		if (hasBudgetProtection && "GSP".equals(rt.getStringValue2())) {
 			return rt.getDoubleValue11();
 		}
 		return null;
 	}
 
 	public Double getNewSoldGSP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GSP".equals(rt.getStringValue2())) {
+		if (hasBudgetProtection && "GSP".equals(rt.getStringValue2())) {
 			return rt.getDoubleValue12();
 		}
 		return null;
 	}
 
 	public Double getOriginalContractGLP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GLP".equals(rt.getStringValue4())) {
+		if (hasBudgetProtection && "GLP".equals(rt.getStringValue4())) {
 			return rt.getDoubleValue15();
 		}
 		return null;
 	}
 
 	public Double getNewSoldGLP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GLP".equals(rt.getStringValue4())) {
+		if (hasBudgetProtection && "GLP".equals(rt.getStringValue4())) {
 			return rt.getDoubleValue16();
 		}
 		return null;
 	}
 
 	public Double getOriginalContractGRP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GRP".equals(rt.getStringValue5())) {
+		if (hasBudgetProtection && "GRP".equals(rt.getStringValue5())) {
 			return rt.getDoubleValue17();
 		}
 		return null;
 	}
 
 	public Double getNewSoldGRP(RouteTransaction rt) {
-		if (hasBUDGETPROTECTION && "GRP".equals(rt.getStringValue5())) {
+		if (hasBudgetProtection && "GRP".equals(rt.getStringValue5())) {
 			return rt.getDoubleValue18();
 		}
 		return null;
 	}
 
 	public String getOriginalContractInsurance(RouteTransaction rt) {
-		if (hasIMAGECARE) {
+		if (hasImageCare) {
 			return rt.getStringValue2();
 		}
 		return null;
@@ -313,32 +313,32 @@ public class ContractAdjustmentsBillingForm extends GenericTableForm<RouteTransa
 	 * With IMAGECARE, the insurance prices reuse doubleValue11/12, the same slots as MMP and GSP.
 	 */
 	public Double getOriginalContractInsurancePrice(RouteTransaction rt) {
-		if (hasIMAGECARE) {
+		if (hasImageCare) {
 			return rt.getDoubleValue11();
 		}
 		return null;
 	}
 	
 	public String getNewSoldInsurance(RouteTransaction rt) {
-		if (hasIMAGECARE) {
+		if (hasImageCare) {
 			return rt.getStringValue2();
 		}
 		return null;
 	}
 	
 	public Double getNewSoldInsurancePrice(RouteTransaction rt) {
-		if (hasIMAGECARE) {
+		if (hasImageCare) {
 			return rt.getDoubleValue12();
 		}
 		return null;
 	}
 
 	public boolean hasImageCareModule() {
-		return hasIMAGECARE;
+		return hasImageCare;
 	}
 
 	public boolean hasBudgetProtectionModule() {
-		return hasBUDGETPROTECTION;
+		return hasBudgetProtection;
 	}
 
 	public int getStatusApprovedForAll() {

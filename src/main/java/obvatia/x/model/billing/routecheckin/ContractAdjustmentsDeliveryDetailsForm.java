@@ -45,8 +45,8 @@ public class ContractAdjustmentsDeliveryDetailsForm extends GenericTableForm<Rou
 	@Override
 	@PostConstruct
 	public void initForm() {
-		EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsDeliveryDetails";
-		EXPORT_FILE_TITLE = "ContractAdjustmentsDeliveryDetails";
+		exportFileName = "RouteCheckInContractAdjustmentsDeliveryDetails";
+		exportFileTitle = "ContractAdjustmentsDeliveryDetails";
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ public class ContractAdjustmentsDeliveryForm extends GenericTableForm<RouteTrans
     @PostConstruct
     public void initForm() {
         // Sets the inherited export file name and title for this grid.
-        EXPORT_FILE_NAME = "RouteCheckInContractAdjustmentsDelivery";
-        EXPORT_FILE_TITLE = "ContractAdjustmentsDelivery";
+        exportFileName = "RouteCheckInContractAdjustmentsDelivery";
+        exportFileTitle = "ContractAdjustmentsDelivery";
 
     }
 
@@ -63,17 +63,17 @@ public class ContractAdjustmentsDeliveryForm extends GenericTableForm<RouteTrans
     public String getDeliveryMethod(RouteTransaction rt) {
         // numberValue5 holds the delivery screen ID. Only 1 to 5 have a label; any other value
         // shows the not-implemented text.
-        long deliveryScreen_ID = rt.getNumberValue5();
+        long deliveryScreenID = rt.getNumberValue5();
         String deliveryMethod = UtilResources.translate("grid.notImplemented");
-        if (deliveryScreen_ID == 1L) {
+        if (deliveryScreenID == 1L) {
             deliveryMethod = UtilResources.translate("contractAdjustments.grid.deliveryMethod1");
-        } else if (deliveryScreen_ID == 2L) {
+        } else if (deliveryScreenID == 2L) {
             deliveryMethod = UtilResources.translate("contractAdjustments.grid.deliveryMethod2");
-        } else if (deliveryScreen_ID == 3L) {
+        } else if (deliveryScreenID == 3L) {
             deliveryMethod = UtilResources.translate("contractAdjustments.grid.deliveryMethod3");
-        } else if (deliveryScreen_ID == 4L) {
+        } else if (deliveryScreenID == 4L) {
             deliveryMethod = UtilResources.translate("contractAdjustments.grid.deliveryMethod4");
-        } else if (deliveryScreen_ID == 5L) {
+        } else if (deliveryScreenID == 5L) {
             deliveryMethod = UtilResources.translate("contractAdjustments.grid.deliveryMethod5");
         }
         return deliveryMethod;
@@ -109,7 +109,7 @@ public class ContractAdjustmentsDeliveryForm extends GenericTableForm<RouteTrans
      */
     public String getLabelColorForNumbers(Object o) {
         return (o instanceof Integer || o instanceof Long || o instanceof Double)
-                && o != null && Double.valueOf(o.toString()) < 0
+                && Double.valueOf(o.toString()) < 0
                 ? "red" : "black";
     }
 
@@ -118,9 +118,9 @@ public class ContractAdjustmentsDeliveryForm extends GenericTableForm<RouteTrans
      * numberValue14.
      */
     public String getOriginalReturnSchedule(RouteTransaction rt) {
-        long deliveryScreen_ID = rt.getNumberValue5();
-        if (deliveryScreen_ID == 2L
-                || deliveryScreen_ID == 5L) {
+        long deliveryScreenID = rt.getNumberValue5();
+        if (deliveryScreenID == 2L
+                || deliveryScreenID == 5L) {
             return getReturnSchedule(rt.getNumberValue14());
         }
         return null;
@@ -131,9 +131,9 @@ public class ContractAdjustmentsDeliveryForm extends GenericTableForm<RouteTrans
      * together. The new schedule is read from numberValue15.
      */
     public String getNewReturnSchedule(RouteTransaction rt) {
-        long deliveryMethod_ID = rt.getNumberValue5();
-        if (deliveryMethod_ID == 2L
-                || deliveryMethod_ID == 5L) {
+        long deliveryScreenID = rt.getNumberValue5();
+        if (deliveryScreenID == 2L
+                || deliveryScreenID == 5L) {
             return getReturnSchedule(rt.getNumberValue15());
         }
         return null;

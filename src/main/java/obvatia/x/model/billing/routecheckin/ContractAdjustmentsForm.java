@@ -19,8 +19,8 @@ public class ContractAdjustmentsForm extends GenericTableForm<RouteTransaction> 
     @Override
     @PostConstruct
     public void initForm() {
-        EXPORT_FILE_NAME = "RouteCheckInContractAdjustments";
-        EXPORT_FILE_TITLE = "ContractAdjustments";
+        exportFileName = "RouteCheckInContractAdjustments";
+        exportFileTitle = "ContractAdjustments";
         // Session language, read once when the form is initialized.
         currentLanguage = (Language) Utils.getHttpSessionAttr("currentLanguage");
 

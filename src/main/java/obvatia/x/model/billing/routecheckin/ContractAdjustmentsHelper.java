@@ -36,17 +36,17 @@ public class ContractAdjustmentsHelper implements Serializable {
      */
     public String getBillingMethod(RouteTransaction rt) {
 		
-        long billingScreen_id = rt.getNumberValue2();
+        long billingScreenID = rt.getNumberValue2();
 		
 
-        if (billingScreen_id == BM_1_FIXED  || billingScreen_id == BM_1_MOUNTED  || billingScreen_id == BM_1_GARMENTS || 
-                       billingScreen_id == BM_1_GARMENTS_WITH_NO_FREQ) {
+        if (billingScreenID == BM_1_FIXED  || billingScreenID == BM_1_MOUNTED  || billingScreenID == BM_1_GARMENTS || 
+                       billingScreenID == BM_1_GARMENTS_WITH_NO_FREQ) {
             return UtilResources.translate("contractAdjustments.grid.billingMthod1");
-        } else if (billingScreen_id == BM_2_RENT_BASED_ON_MINIMUM) {
+        } else if (billingScreenID == BM_2_RENT_BASED_ON_MINIMUM) {
             return UtilResources.translate("contractAdjustments.grid.billingMthod2");
-        } else if (billingScreen_id == BM_3_RENT_ONLY ||  billingScreen_id == BM_3_RENT_AND_WASH || billingScreen_id == BM_3_WASHING_ONLY) {
+        } else if (billingScreenID == BM_3_RENT_ONLY ||  billingScreenID == BM_3_RENT_AND_WASH || billingScreenID == BM_3_WASHING_ONLY) {
             return UtilResources.translate("contractAdjustments.grid.billingMthod3");
-        } else if (billingScreen_id == BM_4_SALES ||  billingScreen_id == BM_4_WASHING_ONLY ) {
+        } else if (billingScreenID == BM_4_SALES ||  billingScreenID == BM_4_WASHING_ONLY ) {
             return UtilResources.translate("contractAdjustments.grid.billingMthod4");
         }
 

@@ -26,8 +26,8 @@ public class InvoiceAdjustmentsForm extends GenericTableForm<RouteTransaction> {
     @Override
     @PostConstruct
     public void initForm() {
-        EXPORT_FILE_NAME = "RouteCheckInInvoiceAdjustments";
-        EXPORT_FILE_TITLE = "InvoiceAdjustments";
+        exportFileName = "RouteCheckInInvoiceAdjustments";
+        exportFileTitle = "InvoiceAdjustments";
         currentLanguage = (Language) Utils.getHttpSessionAttr("currentLanguage");
     }
 
@@ -159,8 +159,8 @@ public class InvoiceAdjustmentsForm extends GenericTableForm<RouteTransaction> {
         return "black";
     }
 
-    public String getAdjustmentAmountColor(double qty) {
-        if (qty < 0) {
+    public String getAdjustmentAmountColor(double amount) {
+        if (amount < 0) {
             return "red";
         }
         return "black";

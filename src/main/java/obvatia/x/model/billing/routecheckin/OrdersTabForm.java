@@ -29,8 +29,8 @@ public class OrdersTabForm extends GenericTableForm<RouteTransaction> {
     @Override
     @PostConstruct
     public void initForm() {
-        EXPORT_FILE_NAME = "RouteCheckInOrders";
-        EXPORT_FILE_TITLE = "Orders";
+        exportFileName = "RouteCheckInOrders";
+        exportFileTitle = "Orders";
 
     }
 

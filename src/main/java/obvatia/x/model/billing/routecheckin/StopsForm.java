@@ -12,8 +12,7 @@ import javax.faces.view.ViewScoped;
 import javax.inject.Named;
 
 /**
- * Detail form for a single sales area; its title key is the singular "dialog.salesArea", not the
- * plural one the list form uses.
+ * Grid of the stops of the route being checked in.
  */
 @Named
 @ViewScoped
@@ -28,9 +27,9 @@ public class StopsForm extends GenericTableForm<Stop> {
 	@PostConstruct
 	public void initForm() {
 		// Name and title used when this table's rows are exported.
-		EXPORT_FILE_NAME = "RouteCheckInStops";
-		EXPORT_FILE_TITLE = "Route CheckIn Stops";
-		currentLanguage = ((Language) Utils.getHttpSessionAttr(Constants.KEY_CURRENT_LANGUAGE));
+		exportFileName = "RouteCheckInStops";
+		exportFileTitle = "Route CheckIn Stops";
+		currentLanguage = (Language) Utils.getHttpSessionAttr(Constants.KEY_CURRENT_LANGUAGE);
 	}
 
 	@Override
