@@ -74,17 +74,17 @@ public class ContractAdjustmentsBillingDetailsController extends AbstractControl
 
     private void loadEditablesValue(RouteTransaction rt) throws ServerArchipelException {
 
-        ArrayList<Boolean> booleanList = null;
+        ArrayList<Boolean> editableFlags;
         if (rt.getRouteTransactionType().getID() == 500L) {
-            booleanList = Utils.getProxy().getContractMgr()
+            editableFlags = Utils.getProxy().getContractMgr()
                     .getEditableValuesFromContractForContractAdjustmentOnRouteCheckIn(rt.getNumberValue1());
         } else {
-            booleanList = Utils.getProxy().getContractMgr()
+            editableFlags = Utils.getProxy().getContractMgr()
                     .getEditableValuesFromPLPCForContractAdjustmentOnRouteCheckIn(rt.getNumberValue1());
         }
-        form.setBillingEditable(booleanList.get(0).booleanValue());
-        form.setLogisticEditable(booleanList.get(1).booleanValue());
-        form.setInsuranceEditable(booleanList.get(2).booleanValue());
+        form.setBillingEditable(editableFlags.get(0));
+        form.setLogisticEditable(editableFlags.get(1));
+        form.setInsuranceEditable(editableFlags.get(2));
     }
 
     private RouteTransaction loadRouteTransaction(RouteTransaction rt) throws ServerArchipelException {
@@ -152,9 +152,9 @@ public class ContractAdjustmentsBillingDetailsController extends AbstractControl
 
         // Delivery transaction types belonging to the billing transaction
         ArrayList<Integer> transactionsIDs = new ArrayList<>(3);
-        transactionsIDs.add(Integer.valueOf(505));
-        transactionsIDs.add(Integer.valueOf(507));
-        transactionsIDs.add(Integer.valueOf(506));
+        transactionsIDs.add(505);
+        transactionsIDs.add(507);
+        transactionsIDs.add(506);
         conditions.addCondition("routeTransactionType", 17, transactionsIDs, 9);
         return conditions;
     }

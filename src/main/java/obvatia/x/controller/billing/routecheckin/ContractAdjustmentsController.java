@@ -128,9 +128,9 @@ public class ContractAdjustmentsController extends AbstractBasicController {
         // list, which clears the other table's selection.
         if (selectedObjects != null && selectedObjects.size() > 0) {
 
-            RouteTransaction rtBilling = selectedObjects.get(0);
+            RouteTransaction firstSelected = selectedObjects.get(0);
             shouldSelectList = list.stream().filter(rt
-                    -> isTheAssociatedTransaction(rtBilling, rt)).collect(Collectors.toList());
+                    -> isTheAssociatedTransaction(firstSelected, rt)).collect(Collectors.toList());
         }
         return shouldSelectList;
     }
@@ -172,17 +172,17 @@ public class ContractAdjustmentsController extends AbstractBasicController {
 
         // Every loop pass re-adds all delivery rows, so the set removes duplicates. The reloaded
         // delivery order is not kept.
-        Set<RouteTransaction> newdeliveryList = new HashSet<>();
+        Set<RouteTransaction> newDeliveries = new HashSet<>();
 
         for (RouteTransaction routeTransaction : newList) {
             List<RouteTransaction> deliveryList = deliveryController.getForm().getObjectsList();
-            newdeliveryList.addAll(deliveryList.stream().peek(rt -> {
+            newDeliveries.addAll(deliveryList.stream().peek(rt -> {
                 if (isTheAssociatedTransaction(routeTransaction, rt)) {
                     rt.setApprovalStatus(routeTransaction.getApprovalStatus());
                 }
             }).collect(Collectors.toSet()));
         }
-        deliveryController.loadTableRecords(new ArrayList<>(newdeliveryList));
+        deliveryController.loadTableRecords(new ArrayList<>(newDeliveries));
     }
 
     public void statusChangedForAllDeliveries() {
@@ -225,11 +225,11 @@ public class ContractAdjustmentsController extends AbstractBasicController {
                 && (rt.getRouteTransactionType().getID() == 505L
                 || rt.getRouteTransactionType().getID() == 507L)).
                 collect(Collectors.toList());
-        long sum1 = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue12));
-        long sum2 = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue13));
+        long contractBillingQty = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue12));
+        long newBillingQty = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue13));
         // numberValue13 minus numberValue12. For example, sums of 10 and 14 give "4"; a negative
         // result is returned as it is.
-        return String.valueOf(sum2 - sum1);
+        return String.valueOf(newBillingQty - contractBillingQty);
     }
 
     public String getCircInvQuantity(RouteTransaction currentTransaction) {
@@ -240,10 +240,10 @@ public class ContractAdjustmentsController extends AbstractBasicController {
                 && (rt.getRouteTransactionType().getID() == 505L
                 || rt.getRouteTransactionType().getID() == 507L)).
                 collect(Collectors.toList());
-        long sum1 = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue10));
-        long sum2 = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue11));
+        long contractCircInventory = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue10));
+        long newCircInventory = associatedObjects.parallelStream().collect(Collectors.summingLong(RouteTransaction::getNumberValue11));
         // numberValue11 minus numberValue10, using the same associated 505 and 507 rows as
         // getBillingQuantity.
-        return String.valueOf(sum2 - sum1);
+        return String.valueOf(newCircInventory - contractCircInventory);
     }
 }

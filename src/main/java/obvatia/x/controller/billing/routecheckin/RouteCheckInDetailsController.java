@@ -99,12 +99,12 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
 
         if (data != null) {
             Iterator<RouteTransactionCategory> it = data.iterator();
-            int routeTransCategory_ID = -1;
+            int categoryID = -1;
             while (it.hasNext()) {
                 // Category IDs 1, 2 and 4 turn on the three optional tabs. Any other ID is
                 // ignored, and duplicates have no extra effect.
-                routeTransCategory_ID = (int) it.next().getID();
-                switch (routeTransCategory_ID) {
+                categoryID = (int) it.next().getID();
+                switch (categoryID) {
                     case 1:
                         tabInvoiceAdjustmentsVisible = true;
                         break;

@@ -30,7 +30,7 @@ public class StopsController extends AbstractBasicController {
      * Set when settlement starts. It stays true, keeping the button disabled, until
      * setSettleInProgress(false) is called.
      */
-    private boolean isSettleInProgress;
+    private boolean settleInProgress;
 
     @Override
     public String getPageTitle() {
@@ -85,19 +85,18 @@ public class StopsController extends AbstractBasicController {
             ExceptionHandler.handleException("", ex);
         }
         
-        return !isSettleInProgress && currentRouteControl.getSettlementstatus() == 1
+        return !settleInProgress && currentRouteControl.getSettlementstatus() == 1
                 && currentRouteControl.getPocketPCStatus() == 2 && shouldSettleBeEnabled;
     }
 
-    public void setSettleInProgress(final boolean enabled) {
-        this.isSettleInProgress = enabled;
+    public void setSettleInProgress(final boolean inProgress) {
+        this.settleInProgress = inProgress;
     }
 
     private RouteControl getCurrentRouteControl() {
         final Object currentObject = getConversationBean().get(RouteCheckInForm.class, "currentObject");
         // Anything other than a RouteControl, including null, counts as no route.
-        final RouteControl rc = (currentObject instanceof RouteControl) ? (RouteControl) currentObject : null;
-        return rc;
+        return (currentObject instanceof RouteControl) ? (RouteControl) currentObject : null;
     }
 
     public void settleRoute() {
@@ -109,7 +108,7 @@ public class StopsController extends AbstractBasicController {
         // if the call fails.
         setSettleInProgress(true);
         try {
-            Utils.getProxy().getBillingMgr().completeSettlement(null, getCurrentRouteControl().getID(), "Settlement");
+            Utils.getProxy().getBillingMgr().completeSettlement(null, rc.getID(), "Settlement");
             Utils.addGlobalInfoMessage("routeCheckIn.Route.Settled");
         } catch (final ServerArchipelException e) {
             ExceptionHandler.handleException(e);
