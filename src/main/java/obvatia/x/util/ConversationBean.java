@@ -23,7 +23,7 @@ public class ConversationBean implements Serializable {
 	@Inject
 	private Conversation conversation;
 
-	private Map<String, ? super Object> parameters = new LinkedHashMap<>();
+	private Map<String, Object> parameters = new LinkedHashMap<>();
 	
 	public void initConversation() {
 		// Begins only on a non-postback request while no conversation is running, so calling it

@@ -35,7 +35,7 @@ public final class ExcelExporter {
 	public void exportToExcel() {
 		final HSSFSheet sheet = wb.getSheetAt(0);
 		final HSSFRow titleRow = sheet.getRow(0);
-		final HSSFCell titleCell = createTitleRow(sheet, titleRow);
+		final HSSFCell titleCell = createTitleCell(sheet, titleRow);
 		final HSSFFont font = createTitleFont(titleCell);
 		final HSSFCellStyle headerStyle = createCellStyle(font);
 		createOneRowIfNoneExist(sheet);
@@ -67,8 +67,8 @@ public final class ExcelExporter {
 				createCellForVisibleColumn(column, headerRow, i++, headerStyle);
 	}
 
-	private void createCellForVisibleColumn(final UIColumn column, final HSSFRow headerRow, int i, final HSSFCellStyle headerStyle) {
-		final HSSFCell cell = headerRow.createCell(i);
+	private void createCellForVisibleColumn(final UIColumn column, final HSSFRow headerRow, int columnIndex, final HSSFCellStyle headerStyle) {
+		final HSSFCell cell = headerRow.createCell(columnIndex);
 		cell.setCellStyle(headerStyle);
 		cell.setCellValue(column.getHeaderText());
 	}
@@ -79,9 +79,9 @@ public final class ExcelExporter {
 	}
 
 	private HSSFCellStyle createCellStyle(final HSSFFont font) {
-		final HSSFCellStyle headerStyle = wb.createCellStyle();
-		headerStyle.setFont(font);
-		return headerStyle;
+		final HSSFCellStyle style = wb.createCellStyle();
+		style.setFont(font);
+		return style;
 	}
 
 	private HSSFFont createTitleFont(final HSSFCell titleCell) {
@@ -91,7 +91,7 @@ public final class ExcelExporter {
 		return font;
 	}
 
-	private HSSFCell createTitleRow(final HSSFSheet sheet, final HSSFRow titleRow) {
+	private HSSFCell createTitleCell(final HSSFSheet sheet, final HSSFRow titleRow) {
 		// The last column is an index; a merged region needs two cells, so one column still spans two.
 		sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, Math.max(1, titleRow.getPhysicalNumberOfCells() - 1)));
 		final HSSFCell titleCell = titleRow.createCell(0);

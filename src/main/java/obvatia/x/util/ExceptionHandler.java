@@ -28,20 +28,20 @@ public class ExceptionHandler {
 	}
 	
 	public static void handleException(String message, Throwable ex,FacesContext facesContext,FacesMessage.Severity severity) {
-		FacesMessage messages;
+		FacesMessage facesMessage;
 		if (ex instanceof ServerArchipelException) {
-			messages = UtilResources.getMessageFromResourceFile("error.unexpected.problem.on.server");
+			facesMessage = UtilResources.getMessageFromResourceFile("error.unexpected.problem.on.server");
 		} else 
 		if (ex instanceof AppServerNotFoundException) {
-			messages = UtilResources.getMessageFromResourceFile("error.appserver.could.not.connect");
+			facesMessage = UtilResources.getMessageFromResourceFile("error.appserver.could.not.connect");
 		} else {
-			messages = UtilResources.getMessageFromResourceFile("error.appserver.cannotprocessrequest");
+			facesMessage = UtilResources.getMessageFromResourceFile("error.appserver.cannotprocessrequest");
 		}
 		// A null severity keeps the severity defined for the message in the resource file.
 		if (severity != null)
-			messages.setSeverity(severity);
+			facesMessage.setSeverity(severity);
 		// A null client id makes the message global rather than attached to a component.
-		facesContext.addMessage(null, messages);
+		facesContext.addMessage(null, facesMessage);
 		logger.error("Cannot process your request : " + message + " Exception message: " + ex.getMessage(), ex);
 	}
 }

@@ -19,17 +19,17 @@ public class MenuHelper {
 	 */
 	public static List<WebXDialog> implementedWebDialogs = Arrays.asList(WebXDialog.values());
 
-	public static String SELECTED_WEBX_DIALOG = "SELECTED_WEBX_DIALOG";
+	public static final String SELECTED_WEBX_DIALOG = "SELECTED_WEBX_DIALOG";
 
 	/**
 	 * Needs a current FacesContext with a view root, because the id is generated from the view
 	 * root.
 	 */
 	public static DefaultSubMenu buildSimpleHtmlSubMenu(String name, String icon) {
-		DefaultSubMenu panelMenuGroupWorkSpots = new DefaultSubMenu(name);
-		panelMenuGroupWorkSpots.setId(FacesContext.getCurrentInstance().getViewRoot().createUniqueId());
-		panelMenuGroupWorkSpots.setIcon(icon);
-		return panelMenuGroupWorkSpots;
+		DefaultSubMenu subMenu = new DefaultSubMenu(name);
+		subMenu.setId(FacesContext.getCurrentInstance().getViewRoot().createUniqueId());
+		subMenu.setIcon(icon);
+		return subMenu;
 	}
 
 	public static DefaultMenuItem buildSimpleHtmlMenuItem(String commandName, String icon) {
@@ -42,9 +42,9 @@ public class MenuHelper {
 	}
 
 	/** Extract menu group description for the 1st language available */
-	public static String extractMenuGroupDescription(MenuGroup menugroup) {
+	public static String extractMenuGroupDescription(MenuGroup menuGroup) {
 		// Shows a row of question marks when the group has no description.
-		return menugroup.getFirstDescription() != null ? menugroup.getFirstDescription().getDescription() : "????????";
+		return menuGroup.getFirstDescription() != null ? menuGroup.getFirstDescription().getDescription() : "????????";
 	}
 
 	/**

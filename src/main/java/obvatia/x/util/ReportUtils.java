@@ -110,7 +110,7 @@ public class ReportUtils {
         // request, so the browser reaches the report through this application's
         // /generateinetreport path.
         int idx = reportUrl.indexOf("?");
-        String urlStr = "" + reportUrl.substring(idx + 1, reportUrl.length());
+        String urlStr = reportUrl.substring(idx + 1);
 
         return request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort() + request.getContextPath()
                 + "/generateinetreport?" + urlStr;
@@ -237,10 +237,10 @@ public class ReportUtils {
         // t" gives "select count(*) from t". Line breaks were turned into spaces first so " from "
         // is found after a newline. A " from " at position 0, or none at all, leaves the SQL
         // unchanged.
-        int idx2 = sqlStatement.toLowerCase().indexOf(" from ");
+        int fromIndex = sqlStatement.toLowerCase().indexOf(" from ");
 
-        if (idx2 > 0) {
-            sqlStatement = "select count(*)" + sqlStatement.substring(idx2);
+        if (fromIndex > 0) {
+            sqlStatement = "select count(*)" + sqlStatement.substring(fromIndex);
         }
 
         logger.debug("SQL Processed=" + sqlStatement);
@@ -286,10 +286,10 @@ public class ReportUtils {
             sqlStatement = sqlStatement.replaceAll("\r", " ");
             sqlStatement = sqlStatement.replaceAll("\n", " ");
 
-            int idx2 = sqlStatement.toLowerCase().indexOf(" from ");
+            int fromIndex = sqlStatement.toLowerCase().indexOf(" from ");
 
-            if (idx2 > 0) {
-                sqlStatement = "select count(*)" + sqlStatement.substring(idx2);
+            if (fromIndex > 0) {
+                sqlStatement = "select count(*)" + sqlStatement.substring(fromIndex);
             }
 
             logger.debug("SQL Processed=" + sqlStatement);

@@ -115,14 +115,14 @@ public class Utils implements Serializable {
      *
      * @throws java.lang.Exception
      */
-    public static String readPrivateVar(WEBUser secretClass, String fieldname) throws Exception {
+    public static String readPrivateVar(WEBUser webUser, String fieldname) throws Exception {
         // getDeclaredField looks only at the runtime class itself, so a field declared in a
         // superclass throws NoSuchFieldException. A null field value throws on toString.
-        Field field = secretClass.getClass().getDeclaredField(fieldname);
+        Field field = webUser.getClass().getDeclaredField(fieldname);
         field.setAccessible(true);
 
         // get object value of field
-        return field.get(secretClass).toString();
+        return field.get(webUser).toString();
     }
 
     /**
@@ -130,12 +130,12 @@ public class Utils implements Serializable {
      *
      * @throws java.lang.Exception
      */
-    public static String readPrivateVar(Customer secretClass, String fieldname) throws Exception {
-        Field field = secretClass.getClass().getDeclaredField(fieldname);
+    public static String readPrivateVar(Customer customer, String fieldname) throws Exception {
+        Field field = customer.getClass().getDeclaredField(fieldname);
         field.setAccessible(true);
 
         // get object value of field
-        return field.get(secretClass).toString();
+        return field.get(customer).toString();
     }
 
     /**
@@ -193,7 +193,7 @@ public class Utils implements Serializable {
      * Flash attributes last only until the next request. Putting the value back keeps it for one
      * more request. Null values are not stored again.
      */
-    public static final <T> T getToSetFlashAttribute(String name) {
+    public static final <T> T getAndSetFlashAttribute(String name) {
         final T value = Faces.getFlashAttribute(name);
 
         if (value != null) {
@@ -213,7 +213,7 @@ public class Utils implements Serializable {
         return value;
     }
 
-    public static DTOCode getDTOCodeWithFromCollection(DTOCode dto, Collection<DTOCode> dtoCodeCollection) {
+    public static DTOCode getDTOCodeFromCollection(DTOCode dto, Collection<DTOCode> dtoCodeCollection) {
         // Fills in a DTO that carries only an ID: with no description, it returns the first
         // collection entry with the same ID. Otherwise, or when nothing matches, it returns the
         // DTO itself.
@@ -225,9 +225,9 @@ public class Utils implements Serializable {
         return dto;
     }
 
-    public static DTONumber getDTONumberWithFromCollection(DTONumber dto, Collection<DTONumber> dtoCodeCollection) {
-        if (dto != null && (dto.getName() == null || dto.getName().isEmpty()) && dtoCodeCollection != null) {
-            Optional<DTONumber> dtoFound = dtoCodeCollection.stream().filter(pg -> pg.getID() == dto.getID()).findFirst();
+    public static DTONumber getDTONumberFromCollection(DTONumber dto, Collection<DTONumber> dtoNumberCollection) {
+        if (dto != null && (dto.getName() == null || dto.getName().isEmpty()) && dtoNumberCollection != null) {
+            Optional<DTONumber> dtoFound = dtoNumberCollection.stream().filter(pg -> pg.getID() == dto.getID()).findFirst();
             return dtoFound.isPresent() ? dtoFound.get() : dto;
         }
 
@@ -304,7 +304,7 @@ public class Utils implements Serializable {
      * False outside a JSF request, where there is no FacesContext.
      */
     public static boolean isDevMode() {
-        return (FacesContext.getCurrentInstance() != null) ? FacesContext.getCurrentInstance().isProjectStage(ProjectStage.Development) : false;
+        return FacesContext.getCurrentInstance() != null && FacesContext.getCurrentInstance().isProjectStage(ProjectStage.Development);
     }
 
     /**
@@ -349,11 +349,9 @@ public class Utils implements Serializable {
     }
 
     public String getVersion() {
-        String version = null;
         ExternalContext context = FacesContext.getCurrentInstance().getExternalContext();
         ServletContext servletContext = (ServletContext) context.getContext();
-        version = (String) servletContext.getAttribute("versionFull");
-        return version;
+        return (String) servletContext.getAttribute("versionFull");
     }
     public boolean isVersionRed(){
         ExternalContext context = FacesContext.getCurrentInstance().getExternalContext();
