@@ -30,11 +30,11 @@ public class LicenseMenus implements Serializable {
 	 */
 	public void retrieveAllWorkSpotsAndMenuItemsForUserGroup() {
 		allWorkSpotsForSysUserGroup.clear();
-		BusinessUnit currentBU = (BusinessUnit)Utils.getHttpSessionAttr("currentBusinessUnit");
-		SysUserProfile sysUseProfile = Utils.getProxy().getSysUserProfile();  
+		BusinessUnit currentBU = Utils.getHttpSessionAttr("currentBusinessUnit");
+		SysUserProfile sysUserProfile = Utils.getProxy().getSysUserProfile();  
 		try {
 			// The ABSADM group is queried with -999 instead of its own group ID
-			allWorkSpotsForSysUserGroup= Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroup(sysUseProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999L : sysUseProfile.getUserGroup().getID(), currentBU.getPlant().getID());
+			allWorkSpotsForSysUserGroup= Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroup(sysUserProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999L : sysUserProfile.getUserGroup().getID(), currentBU.getPlant().getID());
 		} catch (ServerArchipelException e) {
 			// Errors are only logged, and callers see an empty list.
 			logger.error(e);

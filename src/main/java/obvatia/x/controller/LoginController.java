@@ -116,7 +116,7 @@ public class LoginController implements Serializable {
 				licenseMenus.retrieveAllWorkSpotsAndMenuItemsForUserGroup();
 				menuController.buildInitialMenu();
 
-			} catch (InvalidSysUserException erse) {
+			} catch (InvalidSysUserException e) {
 				logger.info(UtilResources.translate("error.login.invalid"));
 				Utils.addErrorMessage("loginForm", "error.login.invalid");
 				return null;
@@ -142,7 +142,7 @@ public class LoginController implements Serializable {
 
 
 	private void initializePrintingEngineManager() throws ServerArchipelException {
-		BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+		BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
 		Workstation workstation = Utils.getProxy().getApplicationAccessMgr().getWorkstationByNumber(workstationCode);
 		Utils.setHttpSessionAttr("workstation", workstation);
 		
@@ -167,7 +167,7 @@ public class LoginController implements Serializable {
 	private long determineCurrentBU(){
 		long currentBUID = -1;
 
-		SystemUserPreference currentBuPreference = (SystemUserPreference) guestPreferences.getSettingsMap().get("CURRENT_BU");
+		SystemUserPreference currentBuPreference = guestPreferences.getSettingsMap().get("CURRENT_BU");
 		if (currentBuPreference != null && currentBuPreference.getValue() != null && !"".equals(currentBuPreference.getValue())) {
 			currentBUID = Long.valueOf(currentBuPreference.getValue());
 		} else {
@@ -221,9 +221,9 @@ public class LoginController implements Serializable {
 		try {
 			logoutFromAbsServer(session);
 		} finally {
-			Enumeration<String> sessionAtr = session.getAttributeNames();
-			while (sessionAtr.hasMoreElements()) {
-				session.removeAttribute(sessionAtr.nextElement());
+			Enumeration<String> attributeNames = session.getAttributeNames();
+			while (attributeNames.hasMoreElements()) {
+				session.removeAttribute(attributeNames.nextElement());
 			}
 			session.invalidate();
 		}

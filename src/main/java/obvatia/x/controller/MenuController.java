@@ -289,7 +289,7 @@ public class MenuController implements Serializable
     
     private Menu loadWorkspotInfo(long menuID)
     {
-        BusinessUnit currentBU = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+        BusinessUnit currentBU = Utils.getHttpSessionAttr("currentBusinessUnit");
         
         SysUserProfile sysUserProfile = Utils.getProxy().getSysUserProfile();
         

@@ -29,11 +29,11 @@ public class SettingsController implements Serializable{
 	private void init ()
 	{
 		//Settings are reloaded from the database unless the page was refreshed with this flag set
-		Object o = Faces.getFlashAttribute(REFRESH_PAGE_WITHOUT_DB_LOADING);
+		Object refreshFlag = Faces.getFlashAttribute(REFRESH_PAGE_WITHOUT_DB_LOADING);
 		
 		// A missing or false flag reloads settings. Any non-Boolean value makes the cast throw
 		// ClassCastException.
-		if(o == null || !((Boolean)o).booleanValue())
+		if(refreshFlag == null || !((Boolean)refreshFlag).booleanValue())
 		{
 			guestPreferences.loadSettingsForUser();
 		}

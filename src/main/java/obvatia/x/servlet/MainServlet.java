@@ -126,12 +126,7 @@ public class MainServlet extends HttpServlet {
 		logger.info("\tnsServer: " + servletInitParams.getNsServer());
 		logger.info("\tnsPort  : " + servletInitParams.getNsPort());
 		
-		WebClientProxyAppServer webClientProxyAppServer;
-		try {
-			webClientProxyAppServer = new WebClientProxyAppServer(AppClient.getInstance(), true);
-		} catch (Exception e) {
-			throw e;
-		}
+		WebClientProxyAppServer webClientProxyAppServer = new WebClientProxyAppServer(AppClient.getInstance(), true);
 
 		Utils.setWebClientProxyNoSession(webClientProxyAppServer);
 

@@ -85,7 +85,7 @@ public class GuestPreferences implements Serializable {
 
     public void loadSettingsForUser() {
         try {
-            SystemUserSettingsDTO susDTO = new SystemUserSettingsDTO();
+            SystemUserSettingsDTO susDTO;
 
             // If this call throws, nothing below it runs, so settingsMap, the layout fields and
             // the language keep their previous values.
@@ -158,7 +158,7 @@ public class GuestPreferences implements Serializable {
 
         long currentSysUserID = Utils.getProxy().getUserSession().getSysUserProfile().getID();
 
-        BusinessUnit currentBU = (BusinessUnit)(obvatia.x.util.Utils.getHttpSessionAttr("currentBusinessUnit"));
+        BusinessUnit currentBU = Utils.getHttpSessionAttr("currentBusinessUnit");
 
         // Without a business unit in the HTTP session, nothing is saved.
         if (currentBU != null) {
@@ -204,7 +204,7 @@ public class GuestPreferences implements Serializable {
 
         long currentSysUserID = Utils.getProxy().getUserSession().getSysUserProfile().getID();
 
-        Menu currentWorkspot = (Menu)(obvatia.x.util.Utils.getHttpSessionAttr("current_workspot"));
+        Menu currentWorkspot = Utils.getHttpSessionAttr("current_workspot");
 
         if (currentWorkspot != null) {
 

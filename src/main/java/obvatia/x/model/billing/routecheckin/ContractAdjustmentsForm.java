@@ -22,7 +22,7 @@ public class ContractAdjustmentsForm extends GenericTableForm<RouteTransaction> 
         exportFileName = "RouteCheckInContractAdjustments";
         exportFileTitle = "ContractAdjustments";
         // Session language, read once when the form is initialized.
-        currentLanguage = (Language) Utils.getHttpSessionAttr("currentLanguage");
+        currentLanguage = Utils.getHttpSessionAttr("currentLanguage");
 
     }
 

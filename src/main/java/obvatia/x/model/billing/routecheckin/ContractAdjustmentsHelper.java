@@ -81,7 +81,7 @@ public class ContractAdjustmentsHelper implements Serializable {
     public int getCurrencyDecimals() {
         // Reads the session on every call, so a change of business unit shows up right away. When
         // the currency chain is incomplete it falls back to 2 decimals.
-        BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+        BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
         return (bu != null && bu.getPlant() != null
                 && bu.getPlant().getCountry() != null
                 && bu.getPlant().getCountry().getDefaultCurrency() != null)
@@ -90,7 +90,7 @@ public class ContractAdjustmentsHelper implements Serializable {
 
     public String getCurrencyCode() {
         // Returns an empty code when the currency chain is incomplete.
-        BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+        BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
         return (bu != null && bu.getPlant() != null
                 && bu.getPlant().getCountry() != null
                 && bu.getPlant().getCountry().getDefaultCurrency() != null)

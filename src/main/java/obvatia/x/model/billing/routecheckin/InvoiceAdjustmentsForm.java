@@ -28,7 +28,7 @@ public class InvoiceAdjustmentsForm extends GenericTableForm<RouteTransaction> {
     public void initForm() {
         exportFileName = "RouteCheckInInvoiceAdjustments";
         exportFileTitle = "InvoiceAdjustments";
-        currentLanguage = (Language) Utils.getHttpSessionAttr("currentLanguage");
+        currentLanguage = Utils.getHttpSessionAttr("currentLanguage");
     }
 
     public boolean isShowAdjustedSpecialChargeLines() {

@@ -29,7 +29,7 @@ public class StopsForm extends GenericTableForm<Stop> {
 		// Name and title used when this table's rows are exported.
 		exportFileName = "RouteCheckInStops";
 		exportFileTitle = "Route CheckIn Stops";
-		currentLanguage = (Language) Utils.getHttpSessionAttr(Constants.KEY_CURRENT_LANGUAGE);
+		currentLanguage = Utils.getHttpSessionAttr(Constants.KEY_CURRENT_LANGUAGE);
 	}
 
 	@Override
