@@ -13,7 +13,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
 /**
- * Job 9 on the contract adjustment tables of route R01: the billing rows' prices export as their
+ * The contract adjustment tables of route R01: the billing rows' prices export as their
  * values, the status combos as their labels, and the billing details' delivery rows export under
  * their own title.
  */

@@ -20,7 +20,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlTableCell;
 import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
 
 /**
- * Jobs 14 to 16 on route R01 of 2026-12-16: the contract adjustments tab, the billing details and
+ * On route R01 of 2026-12-16: the contract adjustments tab, the billing details and
  * the delivery details, with the rules they rest on.
  */
 public class ContractAdjustmentsIT extends WebTestSupport {

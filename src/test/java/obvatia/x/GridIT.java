@@ -18,7 +18,7 @@ import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 
 /**
- * Job 9 on the sales-area table: sort, resize, reorder and a hidden middle column kept by "save
+ * The sales-area table: sort, resize, reorder and a hidden middle column kept by "save
  * layout" and restored on the next visit; the column toggler after a full post; the rows-per-page
  * dropdown; the xls export (title row, then each header above its data, the columns on screen) and
  * the pdf export (A4 landscape).

@@ -15,7 +15,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
- * Jobs 4 to 6: business unit change from the top bar, workspot menus and their items, menu search.
+ * Business unit change from the top bar, workspot menus and their items, menu search.
  */
 public class MenuIT extends WebTestSupport {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.gargoylesoftware.htmlunit.WebResponse;
 
 /**
- * Job 17: after a login, /generateinetreport hands its query to the report server and gives back
+ * After a login, /generateinetreport hands its query to the report server and gives back
  * its answer with its content type.
  */
 public class ReportProxyIT extends WebTestSupport {

@@ -19,7 +19,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
 
 /**
- * Jobs 10 and 11: the route check-in grid with its filters, a route's details with its tabs and
+ * The route check-in grid with its filters, a route's details with its tabs and
  * stops, and the settlement.
  */
 public class RouteCheckInIT extends WebTestSupport {

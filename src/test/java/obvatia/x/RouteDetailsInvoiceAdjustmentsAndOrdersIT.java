@@ -20,7 +20,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
- * Jobs 12 and 13: the invoice adjustments and orders tabs of a route's details.
+ * The invoice adjustments and orders tabs of a route's details.
  */
 public class RouteDetailsInvoiceAdjustmentsAndOrdersIT extends WebTestSupport {
 

@@ -9,7 +9,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
- * Job 8: the sales-area list, Add then Save, Modify of a selected row then Save, and Modify with no
+ * The sales-area list, Add then Save, Modify of a selected row then Save, and Modify with no
  * row selected.
  */
 public class SalesAreaIT extends WebTestSupport {

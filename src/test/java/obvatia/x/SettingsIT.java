@@ -8,7 +8,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
 /**
- * Job 7: font size, menu type and language are applied to the layout, saved, and kept after a new
+ * Font size, menu type and language are applied to the layout, saved, and kept after a new
  * login.
  */
 public class SettingsIT extends WebTestSupport {

@@ -12,7 +12,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlForm;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
- * Jobs 1 to 3: the started application connects, a login through the login page opens the
+ * The started application connects, a login through the login page opens the
  * dashboard with its menus, business unit, logo and language, pages need a login, logoff ends it.
  */
 public class StartAndLoginIT extends WebTestSupport {

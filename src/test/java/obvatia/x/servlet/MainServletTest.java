@@ -20,7 +20,7 @@ import org.junit.Test;
 import obvatia.x.util.Constants;
 
 /**
- * Job 1: the start reads its init params, connects, fills the version and sets the communication
+ * The start reads its init params, connects, fills the version and sets the communication
  * flag; a server list that names no server leaves the flag false and the servlet unavailable.
  */
 public class MainServletTest {
